@@ -1,0 +1,10 @@
+package normelin.com.kreonNarayan;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class GlobleData  {
+
+    public static Map<String,String> map = new HashMap<String, String>();
+
+}
