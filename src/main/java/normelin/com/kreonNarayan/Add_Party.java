@@ -273,7 +273,7 @@ public class Add_Party extends AppCompatActivity {
             String ConnURL = null;
 
 
-            ConnURL = "jdbc:jtds:sqlserver://" + "203.0.113.10:9999"
+            ConnURL = "jdbc:jtds:sqlserver://" + ConnectionClass.getDbAddress()
                     + ";databaseName=" + "SalesDb"
                     + ";user=" + "sa"
                     + ";password=" + "YOUR_DB_PASSWORD;";

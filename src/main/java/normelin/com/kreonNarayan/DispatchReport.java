@@ -116,6 +116,23 @@ public class DispatchReport extends AppCompatActivity {
                 }
             }
         });
+        findViewById(R.id.gridBtn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(DispatchReport.this, DispatchGrid.class);
+                intent.putExtra("pid", selected_pid);
+                intent.putExtra("oid", "");
+                intent.putExtra("qid", selected_qid);
+                intent.putExtra("did", selected_did);
+                intent.putExtra("pname", partyBtn.getText().toString());
+                intent.putExtra("oname", "");
+                intent.putExtra("dname", dsgnBtn.getText().toString());
+                intent.putExtra("qname", qltyBtn.getText().toString());
+                intent.putExtra("dateFrom", dateF.getText().toString());
+                intent.putExtra("dateTo", dateT.getText().toString());
+                startActivity(intent);
+            }
+        });
         partyBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

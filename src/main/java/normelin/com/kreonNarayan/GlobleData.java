@@ -5,6 +5,6 @@ import java.util.Map;
 
 public class GlobleData  {
 
-    public static Map<String,String> map = new HashMap<String, String>();
+    public static HashMap<String,String> map = new HashMap<String, String>();
 
 }

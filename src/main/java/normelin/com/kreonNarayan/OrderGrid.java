@@ -97,7 +97,7 @@ public class OrderGrid extends AppCompatActivity {
         }
         if (!selected_orderid.equals("")) {
             SqlParameter += " AND order_no=?";
-            queryParams.add(selected_did);
+            queryParams.add(selected_orderid);
         }
         if (!selected_statusid.equals("")) {
             SqlParameter += " AND STATUSID=?";

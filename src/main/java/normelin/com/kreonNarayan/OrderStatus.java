@@ -73,6 +73,33 @@ public class OrderStatus extends Activity {
         final Button haste = (Button) findViewById(R.id.btnhaste);
         final Button getPdfBtn = (Button) findViewById(R.id.getOrderBtn);
 
+        myButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Test_AddMore's GridRate looks the rate up by this party name
+                GlobleData.map.put("party", partyBtn.getText().toString());
+                startActivity(new Intent(OrderStatus.this, Test_AddMore.class));
+            }
+        });
+        findViewById(R.id.gridBtn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(OrderStatus.this, OrderGrid.class);
+                intent.putExtra("pid", selected_pid);
+                intent.putExtra("bid", selected_broker);
+                intent.putExtra("qid", selected_quality);
+                intent.putExtra("did", selected_design);
+                intent.putExtra("ordernoid", selected_order);
+                intent.putExtra("statusid", selected_status);
+                intent.putExtra("pname", partyBtn.getText().toString());
+                intent.putExtra("bname", brokerBtn.getText().toString());
+                intent.putExtra("dname", design.getText().toString());
+                intent.putExtra("qname", quality.getText().toString());
+                intent.putExtra("orderno", orderno.getText().toString());
+                intent.putExtra("status", status.getText().toString());
+                startActivity(intent);
+            }
+        });
         if (category.matches("Party")) {
             selected_pid=String.valueOf(brok_id);
             partyBtn.setText(username);

@@ -36,7 +36,7 @@ import java.util.Map;
 
 /**
  * Screen for building order lines one at a time. Each line is a map of picked values, and Done
- * hands the whole list to Test_Orderstatus under the extra "addMorearray".
+ * hands the whole list to Listview_for_orderstatus under the extra "addMorearray".
  */
 public class Test_AddMore extends AppCompatActivity {
     Button quality,design,chart,grade;
@@ -701,7 +701,7 @@ public class Test_AddMore extends AppCompatActivity {
                     SharedPreferences.Editor editor = shared.edit();
                     editor.putInt("isFull", 1).commit();
                     Test_AddMore activity = Test_AddMore.this;
-                    Intent intent = new Intent(Test_AddMore.this, Test_Orderstatus.class);
+                    Intent intent = new Intent(Test_AddMore.this, Listview_for_orderstatus.class);
                     // ArrayList and HashMap are both Serializable, so the list travels as a single
                     // Serializable extra.
                     intent.putExtra("addMorearray",mylist);
