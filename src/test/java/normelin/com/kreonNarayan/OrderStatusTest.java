@@ -1,0 +1,120 @@
+package normelin.com.kreonNarayan;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
+import android.widget.SearchView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderStatusTest {
+    @Before
+    public void setUp() throws Exception {
+        Ui.start();
+        Ui.role("admin", "Admin", 0);
+    }
+
+    @Test
+    public void partyListFollowsTheRole() {
+        Ui.role("Anand Textiles", "Party", 11);
+        OrderStatus screen = Ui.open(OrderStatus.class);
+        assertEquals("Anand Textiles", Ui.text(screen, R.id.brokerBtn));
+        Ui.tap(screen, R.id.brokerBtn);
+        assertEquals(asList("Anand Textiles"), Ui.names(screen.lv));
+
+        Ui.role("admin", "Admin", 0);
+        screen = Ui.open(OrderStatus.class);
+        Ui.tap(screen, R.id.brokerBtn);
+        assertEquals(asList("Anand Textiles", "Bharat Fabrics", "Classic Sarees"), Ui.names(screen.lv));
+    }
+
+    @Test
+    public void eachPickerListsItsRowsAndTheSearchBoxNarrowsThem() throws Exception {
+        final OrderStatus screen = Ui.open(OrderStatus.class);
+        Ui.tap(screen, R.id.brokerBtn);
+        screen.sv.setQuery("fab", false);
+        Ui.waitFor(() -> screen.lv.getAdapter().getCount() == 1);
+        Ui.pick(screen.lv, "Bharat Fabrics");
+        assertEquals("Bharat Fabrics", Ui.text(screen, R.id.brokerBtn));
+
+        Ui.tap(screen, R.id.hasteyBtn);
+        assertEquals(asList("Mehta Agency"), Ui.names(screen.lv));
+        Ui.tap(screen, R.id.transportBtn);
+        assertEquals(asList("Cotton Cambric", "Cotton Poplin", "Silk Crepe"), Ui.names(screen.lv));
+        Ui.pick(screen.lv, "Cotton Poplin");
+        Ui.tap(screen, R.id.designbtn);
+        assertEquals(asList("D-501", "D-502"), Ui.names(screen.lv));
+        Ui.tap(screen, R.id.btnorderno);
+        assertEquals(asList("5002"), Ui.names(screen.lv));
+        Ui.tap(screen, R.id.btnstatus);
+        assertEquals(asList("Pending", "Complete"), Ui.names(screen.lv));
+        Ui.tap(screen, R.id.btnhaste);
+        assertEquals(asList("Urgent", "Normal"), Ui.names(screen.lv));
+    }
+
+    @Test
+    public void getMakesTheOrderPdfOfThePickedParty() throws Exception {
+        OrderStatus screen = Ui.open(OrderStatus.class);
+        Ui.tap(screen, R.id.brokerBtn);
+        Ui.pick(screen.lv, "Anand Textiles");
+        Ui.tap(screen, R.id.btnstatus);
+        Ui.pick(screen.lv, "Pending");
+        Ui.tap(screen, R.id.getOrderBtn);
+        GeneratePdf pdf = Ui.next(screen, GeneratePdf.class);
+        assertEquals("order1", pdf.pdfid);
+        String text = Ui.pdfText("order1.pdf");
+        assertTrue(text, text.contains("D-501"));
+        assertTrue(text, !text.contains("D-502") && !text.contains("Bharat"));
+    }
+
+    static OrderGrid grid(OrderStatus screen) {
+        Ui.tap(screen, R.id.gridBtn);
+        return Ui.next(screen, OrderGrid.class);
+    }
+
+    static ListView rows(OrderGrid grid) {
+        return (ListView) grid.findViewById(R.id.outlist);
+    }
+
+    @Test
+    public void gridListsTheOrdersOfThePickedPartyAndOrderNo() {
+        OrderStatus screen = Ui.open(OrderStatus.class);
+        Ui.tap(screen, R.id.brokerBtn);
+        Ui.pick(screen.lv, "Anand Textiles");
+        Ui.tap(screen, R.id.btnorderno);
+        Ui.pick(screen.lv, "5001");
+        OrderGrid grid = grid(screen);
+        assertEquals("Anand Textiles", Ui.text(grid, R.id.textView2));
+        assertEquals(2, rows(grid).getAdapter().getCount());
+
+        Ui.tap(screen, R.id.transportBtn);
+        Ui.pick(screen.lv, "Silk Crepe");
+        grid(screen);
+        assertEquals("No Data!!!", Ui.dialogTitle());
+    }
+
+    @Test
+    public void cancellingAnOrderLineMarksItCancelled() {
+        OrderStatus screen = Ui.open(OrderStatus.class);
+        Ui.tap(screen, R.id.brokerBtn);
+        Ui.pick(screen.lv, "Bharat Fabrics");
+        OrderGrid grid = grid(screen);
+        Ui.row(rows(grid), 0).findViewById(R.id.btncheck).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.idle();
+        assertEquals("Order Cancel Successfully...", ShadowToast.getTextOfLatestToast());
+
+        grid = grid(screen);
+        assertEquals("Cancelled", ((android.widget.TextView) Ui.row(rows(grid), 0).findViewById(R.id.or9)).getText().toString());
+    }
+}
