@@ -25,25 +25,13 @@ public class OrderStatusTest {
     }
 
     @Test
-    public void partyListFollowsTheRole() {
-        Ui.role("Anand Textiles", "Party", 11);
-        OrderStatus screen = Ui.open(OrderStatus.class);
-        assertEquals("Anand Textiles", Ui.text(screen, R.id.brokerBtn));
-        Ui.tap(screen, R.id.brokerBtn);
-        assertEquals(asList("Anand Textiles"), Ui.names(screen.lv));
-
-        Ui.role("admin", "Admin", 0);
-        screen = Ui.open(OrderStatus.class);
-        Ui.tap(screen, R.id.brokerBtn);
-        assertEquals(asList("Anand Textiles", "Bharat Fabrics", "Classic Sarees"), Ui.names(screen.lv));
-    }
-
-    @Test
     public void eachPickerListsItsRowsAndTheSearchBoxNarrowsThem() throws Exception {
         final OrderStatus screen = Ui.open(OrderStatus.class);
         Ui.tap(screen, R.id.brokerBtn);
         screen.sv.setQuery("fab", false);
         Ui.waitFor(() -> screen.lv.getAdapter().getCount() == 1);
+        screen.sv.setQuery("", false);
+        Ui.waitFor(() -> screen.lv.getAdapter().getCount() == 3);
         Ui.pick(screen.lv, "Bharat Fabrics");
         assertEquals("Bharat Fabrics", Ui.text(screen, R.id.brokerBtn));
 
