@@ -1060,7 +1060,7 @@ public class OrderStatus extends Activity {
                         modquery = "select partyid,party from party_app where partyid="+ brok_id +" order by party";
                     }
                     else if (category
-                            .matches("agent")) {
+                            .matches("Agent")) {
                         modquery = "select partyid,party from party_app where brok="+ brok_id +" order by party";
                     }
                     else if (category

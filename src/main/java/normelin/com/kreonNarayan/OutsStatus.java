@@ -276,7 +276,7 @@ public class OutsStatus extends Activity {
                         query="select partyid,party from party_app where partyid="+brok_id+" order by party";
 
                     }
-                    else if (category.matches("agent")) {
+                    else if (category.matches("Agent")) {
                         query="select partyid,party from party_app where brok="+brok_id+" order by party";
 
                     }

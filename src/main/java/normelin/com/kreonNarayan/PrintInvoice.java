@@ -1,12 +1,15 @@
 package normelin.com.kreonNarayan;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.StrictMode;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import java.io.File;
+import java.lang.reflect.Method;
 
 /**
  * Downloads the PDF named by the "pdfid" extra from the server's PDF folder into the "Narayan"
@@ -28,6 +32,14 @@ public class PrintInvoice extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_generate_pdf);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            try {
+                Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
+                m.invoke(null);
+            } catch(Exception e) {
+                e.printStackTrace();
+            }
+        }
         pdfid = getIntent().getStringExtra("pdfid");
         isfrom = getIntent().getStringExtra("isfrom");
         String filepath = "http://" + new ConnectionClass().getIp() + "/pdf/" + pdfid + ".pdf";
@@ -82,7 +94,14 @@ public class PrintInvoice extends AppCompatActivity {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.fromFile(pdfFile), "application/pdf");
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        startActivity(intent);
+                        try
+                        {
+                            startActivity(intent);
+                        }
+                        catch(ActivityNotFoundException e)
+                        {
+                            Toast.makeText(PrintInvoice.this, "No Application available to view PDF", Toast.LENGTH_LONG).show();
+                        }
                     } else if (items[item].equals("Share")) {
                         share();
                     }

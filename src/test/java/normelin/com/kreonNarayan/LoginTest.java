@@ -59,6 +59,12 @@ public class LoginTest {
         OrderStatus orders = Ui.open(OrderStatus.class);
         assertEquals("Mehta Agency", Ui.text(orders, R.id.hasteyBtn));
         assertEquals("1", orders.selected_broker);
+        Ui.tap(orders, R.id.brokerBtn);
+        assertEquals(asList("Anand Textiles", "Bharat Fabrics"), Ui.names(orders.lv));
+
+        OutsStatus outs = Ui.open(OutsStatus.class);
+        Ui.tap(outs, R.id.btnparty);
+        assertEquals(asList("Anand Textiles", "Bharat Fabrics"), Ui.names(outs.lv1));
     }
 
     @Test

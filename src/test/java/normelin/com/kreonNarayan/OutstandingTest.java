@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.StrictMode;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,7 +19,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OutstandingTest {
@@ -66,14 +71,30 @@ public class OutstandingTest {
     @Test
     public void yesPrintsTheOutstandingOfTheChosenParties() throws Exception {
         Outstanding_Pdf screen = submitForBharat();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        PrintInvoice invoice = Ui.next(screen, PrintInvoice.class);
-        assertEquals("outs1", invoice.pdfid);
-        String text = Ui.pdfText("outs1.pdf");
-        assertTrue(text, text.contains("Bharat Fabrics") && text.contains("INV-2"));
-        assertTrue(text, !text.contains("Anand") && !text.contains("Classic"));
-        assertEquals("Download completed. You can view in Narayan folder in local storage. Do you want to open the file?",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        StrictMode.class.getMethod("enableDeathOnFileUriExposure").invoke(null);
+        try {
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            PrintInvoice invoice = Ui.next(screen, PrintInvoice.class);
+            assertEquals("outs1", invoice.pdfid);
+            String text = Ui.pdfText("outs1.pdf");
+            assertTrue(text, text.contains("Bharat Fabrics") && text.contains("INV-2"));
+            assertTrue(text, !text.contains("Anand") && !text.contains("Classic"));
+            assertEquals("Download completed. You can view in Narayan folder in local storage. Do you want to open the file?",
+                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+            AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+            shadowOf(done).clickOnItem(0);
+            Intent view = shadowOf(invoice).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertTrue(view.getData().toString(), view.getData().toString().endsWith("/Narayan/outs1.pdf"));
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+            done.show();
+            shadowOf(done).clickOnItem(0);
+            assertEquals("No Application available to view PDF", ShadowToast.getTextOfLatestToast());
+        } finally {
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+            StrictMode.class.getMethod("disableDeathOnFileUriExposure").invoke(null);
+        }
     }
 
     @Test
