@@ -22,10 +22,10 @@ insert into hastey_app values (1, 'Urgent'), (2, 'Normal');
 insert into SALESstatus values (1, 'Pending'), (2, 'Complete');
 insert into order_app values (11, 5001), (12, 5002), (13, 5003);
 insert into web_ord_status values
-    (1, 5001, dateadd(day, -20, current_date), 11, 'Anand Textiles', 1, 101, 'Cotton Poplin', 501, 'D-501', 1000, 400, 600, 1, 'Pending', 'Yes'),
-    (2, 5001, dateadd(day, -20, current_date), 11, 'Anand Textiles', 1, 101, 'Cotton Poplin', 502, 'D-502', 500, 500, 0, 2, 'Complete', 'No'),
-    (3, 5002, dateadd(day, -10, current_date), 12, 'Bharat Fabrics', 1, 102, 'Cotton Cambric', 503, 'D-601', 800, 0, 800, 1, 'Pending', 'Yes'),
-    (4, 5003, dateadd(day, -5, current_date), 13, 'Classic Sarees', 2, 201, 'Silk Crepe', 504, 'D-701', 300, 100, 200, 1, 'Pending', 'No');
+    (1, 5001, dateadd(day, -20, current_date), 11, 'Anand Textiles', 1, 101, 'Cotton Poplin', 501, 'D-501', 1000, 400, 600, 1, 'Pending', 'Yes', 1),
+    (2, 5001, dateadd(day, -20, current_date), 11, 'Anand Textiles', 1, 101, 'Cotton Poplin', 502, 'D-502', 500, 500, 0, 2, 'Complete', 'No', 2),
+    (3, 5002, dateadd(day, -10, current_date), 12, 'Bharat Fabrics', 1, 102, 'Cotton Cambric', 503, 'D-601', 800, 0, 800, 1, 'Pending', 'Yes', 1),
+    (4, 5003, dateadd(day, -5, current_date), 13, 'Classic Sarees', 2, 201, 'Silk Crepe', 504, 'D-701', 300, 100, 200, 1, 'Pending', 'No', 2);
 insert into web_dsp values
     (9001, dateadd(day, -15, current_date), '5001', 11, 101, 'Cotton Poplin', 501, 'D-501', 'Red', 10, 400, 'VRL Logistics', 'LR-1', dateadd(day, -14, current_date), 'INV-1'),
     (9002, dateadd(day, -30, current_date), '5002', 12, 102, 'Cotton Cambric', 503, 'D-601', 'Blue', 5, 250, 'Gati Cargo', 'LR-2', dateadd(day, -29, current_date), 'INV-2'),

@@ -25,7 +25,7 @@ create table SALESstatus (pid int, bname nvarchar(50));
 create table order_app (party int, entno int);
 create table web_ord_status (sabrowid int, order_no int, order_dt datetime, partyid int, party nvarchar(100),
     brokerid int, qualityid int, quality nvarchar(50), designid int, design nvarchar(50), quantity decimal(12,2),
-    issueqty decimal(12,2), balqty decimal(12,2), statusid int, status nvarchar(20), stock nvarchar(20));
+    issueqty decimal(12,2), balqty decimal(12,2), statusid int, status nvarchar(20), stock nvarchar(20), hasteyid int);
 create table web_dsp (challan_no int, challan_dt datetime, ref_order_no nvarchar(20), partyid int, qualityid int,
     quality nvarchar(50), designid int, design nvarchar(50), shade nvarchar(20), piece int, mtr decimal(12,2),
     transport nvarchar(50), lrno nvarchar(20), lrdt datetime, invoice_no nvarchar(20));

@@ -4,6 +4,8 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 
 import org.h2.tools.RunScript;
@@ -36,6 +38,17 @@ public class StandIns {
         }
         System.setProperty(ConnectionClass.DB_ADDRESS, "127.0.0.1:" + sqlServer.getPort());
         System.setProperty(ConnectionClass.PDF_ADDRESS, "127.0.0.1:" + reportServer.getPort());
+    }
+
+    /** How many connections to the SQL Server stand-in are open now. */
+    public static int openConnections() {
+        try (Connection db = DriverManager.getConnection(H2_URL); Statement st = db.createStatement();
+             ResultSet rs = st.executeQuery("select count(*) - 1 from information_schema.sessions")) {
+            rs.next();
+            return rs.getInt(1);
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void main(String[] args) throws Exception {

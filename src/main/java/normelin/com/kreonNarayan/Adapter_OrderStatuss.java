@@ -36,7 +36,7 @@ public class Adapter_OrderStatuss extends ArrayAdapter<ClassOrder_status> {
         TextView textViewc = (TextView) listViewItem.findViewById(R.id.qua);
         TextView textViewd = (TextView) listViewItem.findViewById(R.id.grd);
 
-        TextView qty = (TextView) listViewItem.findViewById(R.id.qua);
+        TextView qty = (TextView) listViewItem.findViewById(R.id.txt_qty);
         TextView txtqua = (TextView) listViewItem.findViewById(R.id.txt_qua);
         Button delete = (Button) listViewItem.findViewById(R.id.deleted);
 
@@ -49,9 +49,9 @@ public class Adapter_OrderStatuss extends ArrayAdapter<ClassOrder_status> {
 
         // The position must be within itemlist.
         ClassOrder_status hero = itemlist.get(position);
-        textViewa.setText(hero.getDesign());
-        textViewb.setText(hero.getQuality());
-        textViewc.setText(hero.getChartno());
+        textViewa.setText(hero.getChartno());
+        textViewb.setText(hero.getDesign());
+        textViewc.setText(hero.getQuality());
         textViewd.setText(hero.getGrade());
 
         qty.setText(hero.getQty());

@@ -153,7 +153,7 @@ public class Add_Party extends AppCompatActivity {
 
                     @Override
                     public boolean onQueryTextChange(String newText) {
-                        adapter.getFilter().filter(newText);
+                        if (lv.getAdapter() != null) adapter.getFilter().filter(newText);
                         return false;
                     }
                 });
@@ -204,7 +204,7 @@ public class Add_Party extends AppCompatActivity {
 
                     @Override
                     public boolean onQueryTextChange(String newText) {
-                        adapter1.getFilter().filter(newText);
+                        if (lv.getAdapter() != null) adapter1.getFilter().filter(newText);
                         return false;
                     }
                 });
@@ -255,14 +255,14 @@ public class Add_Party extends AppCompatActivity {
 
                     @Override
                     public boolean onQueryTextChange(String newText) {
-                        adapter1.getFilter().filter(newText);
+                        if (lv.getAdapter() != null) adapter1.getFilter().filter(newText);
                         return false;
                     }
                 });
             }
         });
     }
-    private Connection connect() {
+    private Connection connect() throws SQLException {
         Connection connection = null;
         // Allow network access on the calling thread
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll()
@@ -287,6 +287,9 @@ public class Add_Party extends AppCompatActivity {
             Log.e("ERRO", e.getMessage());
         } catch (Exception e) {
             Log.e("ERRO", e.getMessage());
+        }
+        if (connection == null) {
+            throw new SQLException("Error in connection with SQL server");
         }
         return connection;
     }
@@ -349,10 +352,13 @@ public class Add_Party extends AppCompatActivity {
                 .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         final android.net.NetworkInfo mobile = connMgr
                 .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (wifi.getState() == android.net.NetworkInfo.State.CONNECTED
-                || wifi.getState() == android.net.NetworkInfo.State.CONNECTING
-                || mobile.getState() == android.net.NetworkInfo.State.CONNECTED
-                || mobile.getState() == android.net.NetworkInfo.State.CONNECTING) {
+        // a network type the device lacks has no NetworkInfo
+        android.net.NetworkInfo.State wifiState = wifi == null ? null : wifi.getState();
+        android.net.NetworkInfo.State mobileState = mobile == null ? null : mobile.getState();
+        if (wifiState == android.net.NetworkInfo.State.CONNECTED
+                || wifiState == android.net.NetworkInfo.State.CONNECTING
+                || mobileState == android.net.NetworkInfo.State.CONNECTED
+                || mobileState == android.net.NetworkInfo.State.CONNECTING) {
             return 1;
 
         } else {
@@ -367,6 +373,7 @@ public class Add_Party extends AppCompatActivity {
     }
 
     private class AddParty extends AsyncTask<Void, Void, Void> {
+        boolean added;
 
         protected void onProgressUpdate(Integer... values) {
             Log.w("Process completed", "In XXXXXXXX");
@@ -386,13 +393,8 @@ public class Add_Party extends AppCompatActivity {
                 for (int i = 0; i < additem_params.length; i++) {
                     stmt.setString(i + 1, additem_params[i]);
                 }
-                try (ResultSet rs = stmt.executeQuery()) {
-                    while (rs.next()) {
-                        pid=rs.getString(1);
-                        System.out.println(rs.getString(1));
-
-                    }
-                }
+                stmt.executeUpdate();
+                added = true;
                 Thread.sleep(5000);
             } catch (android.database.SQLException e) {
                 e.printStackTrace();
@@ -410,6 +412,10 @@ public class Add_Party extends AppCompatActivity {
             Log.w("Process completed", "aaaaaaaaaa");
             Log.d("String from responce===", String.valueOf(result));
             progress.setVisibility(View.GONE);
+            if (!added) {
+                Toast.makeText(getApplicationContext(),"Party not added, please try again", Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(getApplicationContext(),"Party Added successfully!", Toast.LENGTH_LONG).show();
             Add_Party.this.finish();
 
@@ -432,7 +438,7 @@ public class Add_Party extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             Log.w("Process completed", "In doInBackground..");
-
+            pid = null;
             try (Connection con = connect(); Statement stmt = con.createStatement(); ResultSet rs = stmt.executeQuery(query_sequence)) {
                 while (rs.next()) {
                     pid=rs.getString(1);
@@ -454,6 +460,11 @@ public class Add_Party extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             Log.w("Process completed", "aaaaaaaaaa");
+            if (pid == null) {
+                progress.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(),"Party not added, please try again", Toast.LENGTH_LONG).show();
+                return;
+            }
             AddItem();
 
         }

@@ -21,6 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SearchView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -185,8 +186,9 @@ public class BaleStockStatus extends AppCompatActivity {
 
                     @Override
                     public boolean onQueryTextChange(String text) {
-                        // Filters the adapter built by the most recent list load.
-                        orderAdapter.getFilter().filter(text);
+                        // Filters the adapter built by the most recent list load, once this
+                        // popup's list has loaded.
+                        if (lv.getAdapter() != null) orderAdapter.getFilter().filter(text);
                         return false;
                     }
                 });
@@ -248,7 +250,7 @@ public class BaleStockStatus extends AppCompatActivity {
 
                     @Override
                     public boolean onQueryTextChange(String text) {
-                        orderAdapter.getFilter().filter(text);
+                        if (lv.getAdapter() != null) orderAdapter.getFilter().filter(text);
                         return false;
                     }
                 });
@@ -313,7 +315,7 @@ public class BaleStockStatus extends AppCompatActivity {
 
                         @Override
                         public boolean onQueryTextChange(String text) {
-                            orderAdapter.getFilter().filter(text);
+                            if (lv.getAdapter() != null) orderAdapter.getFilter().filter(text);
                             return false;
                         }
                     });
@@ -385,7 +387,7 @@ public class BaleStockStatus extends AppCompatActivity {
 
                     @Override
                     public boolean onQueryTextChange(String text) {
-                        orderAdapter.getFilter().filter(text);
+                        if (lv.getAdapter() != null) orderAdapter.getFilter().filter(text);
                         return false;
                     }
                 });
@@ -451,7 +453,7 @@ public class BaleStockStatus extends AppCompatActivity {
 
                     @Override
                     public boolean onQueryTextChange(String text) {
-                        orderAdapter.getFilter().filter(text);
+                        if (lv.getAdapter() != null) orderAdapter.getFilter().filter(text);
                         return false;
                     }
                 });
@@ -469,7 +471,12 @@ public class BaleStockStatus extends AppCompatActivity {
     public int checkNet() {
         int net = 0;
         final ConnectivityManager connectivityManager = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE));
-        if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED || connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTING || connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED || connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTING) {
+        final NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        final NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        // a network type the device lacks has no NetworkInfo
+        NetworkInfo.State mobileState = mobile == null ? null : mobile.getState();
+        NetworkInfo.State wifiState = wifi == null ? null : wifi.getState();
+        if (mobileState == NetworkInfo.State.CONNECTED || mobileState == NetworkInfo.State.CONNECTING || wifiState == NetworkInfo.State.CONNECTED || wifiState == NetworkInfo.State.CONNECTING) {
             net = 1;
         } else {
             //notify user you are not online
@@ -508,8 +515,8 @@ public class BaleStockStatus extends AppCompatActivity {
         @Override
         protected void onPostExecute(String r) {
 
-            // The result string is only logged. On failure outlist is empty, so the list shows no
-            // rows and the progress bar is still hidden.
+            // The result string is logged, and shown on failure. Then outlist is empty, so the
+            // list shows no rows and the progress bar is still hidden.
             Log.d("Result=", r);
 
             // Replaces orderAdapter, so the search box of the current popup filters these rows.
@@ -517,16 +524,16 @@ public class BaleStockStatus extends AppCompatActivity {
             lv.setAdapter(orderAdapter);
 
             pbbbar.setVisibility(View.GONE);
+            if (!r.equals("Success")) Toast.makeText(BaleStockStatus.this, r, Toast.LENGTH_LONG).show();
 
         }
 
         @Override
         protected String doInBackground(String... strings) {
 
-            try {
+            try (Connection con = connectionClass.CONN()) {
                 // A null connection is reported in the result string without throwing, and outlist
                 // stays empty.
-                Connection con = connectionClass.CONN();
                 if (con == null) {
                     z = "Error in connection with SQL server";
                 } else {
@@ -586,6 +593,7 @@ public class BaleStockStatus extends AppCompatActivity {
             lv.setAdapter(orderAdapter);
 
             pbbbar.setVisibility(View.GONE);
+            if (!r.equals("Success")) Toast.makeText(BaleStockStatus.this, r, Toast.LENGTH_LONG).show();
 
 
         }
@@ -593,8 +601,7 @@ public class BaleStockStatus extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
 
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
                 if (con == null) {
                     z = "Error in connection with SQL server";
                 } else {
@@ -650,14 +657,14 @@ public class BaleStockStatus extends AppCompatActivity {
             lv.setAdapter(orderAdapter);
 
             pbbbar.setVisibility(View.GONE);
+            if (!r.equals("Success")) Toast.makeText(BaleStockStatus.this, r, Toast.LENGTH_LONG).show();
 
         }
 
         @Override
         protected String doInBackground(String... strings) {
 
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
                 if (con == null) {
                     z = "Error in connection with SQL server";
                 } else {
@@ -716,14 +723,14 @@ public class BaleStockStatus extends AppCompatActivity {
             lv.setAdapter(orderAdapter);
 
             pbbbar.setVisibility(View.GONE);
+            if (!r.equals("Success")) Toast.makeText(BaleStockStatus.this, r, Toast.LENGTH_LONG).show();
 
         }
 
         @Override
         protected String doInBackground(String... strings) {
 
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
                 if (con == null) {
                     z = "Error in connection with SQL server";
                 } else {
@@ -777,14 +784,14 @@ public class BaleStockStatus extends AppCompatActivity {
             lv.setAdapter(orderAdapter);
 
             pbbbar.setVisibility(View.GONE);
+            if (!r.equals("Success")) Toast.makeText(BaleStockStatus.this, r, Toast.LENGTH_LONG).show();
 
         }
 
         @Override
         protected String doInBackground(String... strings) {
 
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
                 if (con == null) {
                     z = "Error in connection with SQL server";
                 } else {

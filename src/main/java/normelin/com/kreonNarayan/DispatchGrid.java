@@ -149,10 +149,11 @@ public class DispatchGrid extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             pbbar.setVisibility(View.GONE);
-            // An empty result shows a non-cancelable dialog whose only button closes the activity.
-            if (count == 0) {
+            // An empty result or an error shows a non-cancelable dialog whose only button closes
+            // the activity.
+            if (count == 0 || !result.equals("Success")) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(DispatchGrid.this);
-                builder.setTitle("No Data!!!");
+                builder.setTitle(result.equals("Success") ? "No Data!!!" : result);
                 Toast.makeText(DispatchGrid.this, "" + query, Toast.LENGTH_SHORT).show();
                 builder.setCancelable(false);
                 builder.setNeutralButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -174,9 +175,8 @@ public class DispatchGrid extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            try {
-                ConnectionClass connectionClass = new ConnectionClass();
-                Connection connection = connectionClass.CONN();
+            ConnectionClass connectionClass = new ConnectionClass();
+            try (Connection connection = connectionClass.CONN()) {
                 if (connection == null) {
                     z = "Error in connection with SQL server";
                 } else {

@@ -178,7 +178,7 @@ public class DispatchReport extends AppCompatActivity {
 
                     @Override
                     public boolean onQueryTextChange(String newText) {
-                        adapter.getFilter().filter(newText);
+                        if (lv1.getAdapter() != null) adapter.getFilter().filter(newText);
                         return false;
                     }
                 });
@@ -231,7 +231,7 @@ public class DispatchReport extends AppCompatActivity {
 
                     @Override
                     public boolean onQueryTextChange(String newText) {
-                        adapter.getFilter().filter(newText);
+                        if (lv1.getAdapter() != null) adapter.getFilter().filter(newText);
                         return false;
                     }
                 });
@@ -283,7 +283,7 @@ public class DispatchReport extends AppCompatActivity {
 
                     @Override
                     public boolean onQueryTextChange(String newText) {
-                        adapter.getFilter().filter(newText);
+                        if (lv1.getAdapter() != null) adapter.getFilter().filter(newText);
                         return false;
                     }
                 });
@@ -335,7 +335,7 @@ public class DispatchReport extends AppCompatActivity {
 
                     @Override
                     public boolean onQueryTextChange(String newText) {
-                        adapter.getFilter().filter(newText);
+                        if (lv1.getAdapter() != null) adapter.getFilter().filter(newText);
                         return false;
                     }
                 });
@@ -357,7 +357,9 @@ public class DispatchReport extends AppCompatActivity {
             return new DatePickerDialog(this, myDateListener1, year, month, day);
         }
         if (id == 9992) {
-            return new DatePickerDialog(this, myDateListener2, year, month, day);
+            // opens at the end date first shown, today; year, month and day hold the start date
+            return new DatePickerDialog(this, myDateListener2, calendar.get(Calendar.YEAR),
+                    calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         }
         return null;
     }
@@ -397,6 +399,7 @@ public class DispatchReport extends AppCompatActivity {
             adapter = new AdapterOrderStatus(outlist, getApplicationContext());
             lv1.setAdapter(adapter);
             pbbbar.setVisibility(View.GONE);
+            if (!result.equals("Success")) Toast.makeText(DispatchReport.this, result, Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -405,8 +408,7 @@ public class DispatchReport extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
                 if (con == null) {
                     z = "Error in connection with SQL server";
                 } else {
@@ -438,6 +440,7 @@ public class DispatchReport extends AppCompatActivity {
             adapter = new AdapterOrderStatus(outlist, getApplicationContext());
             lv1.setAdapter(adapter);
             pbbbar.setVisibility(View.GONE);
+            if (!result.equals("Success")) Toast.makeText(DispatchReport.this, result, Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -446,8 +449,7 @@ public class DispatchReport extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
                 if (con == null) {
                     z = "Error in connection with SQL server";
                 } else {
@@ -480,6 +482,7 @@ public class DispatchReport extends AppCompatActivity {
             adapter = new AdapterOrderStatus(outlist, getApplicationContext());
             lv1.setAdapter(adapter);
             pbbbar.setVisibility(View.GONE);
+            if (!result.equals("Success")) Toast.makeText(DispatchReport.this, result, Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -488,8 +491,7 @@ public class DispatchReport extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
                 if (con == null) {
                     z = "Error in connection with SQL server";
                 } else {
@@ -521,6 +523,7 @@ public class DispatchReport extends AppCompatActivity {
             adapter = new AdapterOrderStatus(outlist, getApplicationContext());
             lv1.setAdapter(adapter);
             pbbbar.setVisibility(View.GONE);
+            if (!result.equals("Success")) Toast.makeText(DispatchReport.this, result, Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -529,8 +532,7 @@ public class DispatchReport extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
                 if (con == null) {
                     z = "Error in connection with SQL server";
                 } else {
@@ -555,10 +557,11 @@ public class DispatchReport extends AppCompatActivity {
     public int checkNet() {
         ConnectivityManager conMgr = (ConnectivityManager) getSystemService
                 (Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State mobile = conMgr.getNetworkInfo(
-                ConnectivityManager.TYPE_MOBILE).getState();
-        NetworkInfo.State wifi = conMgr.getNetworkInfo(
-                ConnectivityManager.TYPE_WIFI).getState();
+        NetworkInfo mobileInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        // a network type the device lacks has no NetworkInfo
+        NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
+        NetworkInfo.State wifi = wifiInfo == null ? null : wifiInfo.getState();
         if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING
                 || wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING) {
             return 1;

@@ -196,6 +196,21 @@ public class GeneratePdf extends AppCompatActivity {
             }
         });
     }
+    /**
+     * True when the report chain must stop: the screen has been left, or a step failed, which the
+     * user is then told.
+     */
+    private boolean stopped(String r) {
+        if (isFinishing() || isDestroyed()) {
+            return true;
+        }
+        if (r.equals("Success")) {
+            return false;
+        }
+        progress.setVisibility(View.GONE);
+        Toast.makeText(getApplicationContext(), r, Toast.LENGTH_LONG).show();
+        return true;
+    }
     public class WebViewController extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -212,14 +227,14 @@ public class GeneratePdf extends AppCompatActivity {
         @Override
         protected void onPostExecute(String r) {
             Log.d("String from responce===", r);
+            if (stopped(r)) return;
             SubmitFillList get_productdetail = new SubmitFillList();
             get_productdetail.execute();
         }
         @Override
         protected String doInBackground(String... params) {
-            try {
-                ConnectionClass con = new ConnectionClass();
-                java.sql.Connection conn = con.CONN();        // Connect to database
+            ConnectionClass con = new ConnectionClass();
+            try (java.sql.Connection conn = con.CONN()) {        // Connect to database
                 if (conn == null) {
                     z = "Error in connection with SQL server";
                 } else {
@@ -248,15 +263,15 @@ public class GeneratePdf extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String r) {
+            if (stopped(r)) return;
             FillGetPdf get_productdetail = new FillGetPdf();
             get_productdetail.execute("");
         }
 
         @Override
         protected String doInBackground(String... params) {
-            try {
-                ConnectionClass con = new ConnectionClass();
-                java.sql.Connection conn = con.CONN();        // Connect to database
+            ConnectionClass con = new ConnectionClass();
+            try (java.sql.Connection conn = con.CONN()) {        // Connect to database
                 if (conn == null) {
                     z = "Error in connection with SQL server";
                 } else {
@@ -268,14 +283,12 @@ public class GeneratePdf extends AppCompatActivity {
                     PreparedStatement preparedStatement = conn.prepareStatement(insert);
                     preparedStatement.setString(1, " "+query+" ");
                     preparedStatement.setString(2, sabquery);
-                    ResultSet rs = preparedStatement.executeQuery();
+                    preparedStatement.executeUpdate();
                     List<HashMap<String, String>> MyArrList = new ArrayList<HashMap<String, String>>();
-
-                    while (rs.next()) {
-                    }
                     z = "Success";
                 }
             } catch (Exception ex) {
+                Log.d("Error log==",String.valueOf(ex));
                 z = "Error retrieving data from table";
             }
             return z;
@@ -291,6 +304,7 @@ public class GeneratePdf extends AppCompatActivity {
         @Override
         protected void onPostExecute(String r) {
             Log.w("response",r);
+            if (stopped(r)) return;
             progress.setVisibility(View.GONE);
             Toast.makeText(getApplicationContext(), "Data insert successfully!", Toast.LENGTH_LONG).show();
             ProcessComlete1();
@@ -298,9 +312,8 @@ public class GeneratePdf extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            try {
-                ConnectionClass con = new ConnectionClass();
-                java.sql.Connection conn = con.CONN();        // Connect to database
+            ConnectionClass con = new ConnectionClass();
+            try (java.sql.Connection conn = con.CONN()) {        // Connect to database
                 if (conn == null) {
                     z = "Error in connection with SQL server";
                 } else {
@@ -310,7 +323,7 @@ public class GeneratePdf extends AppCompatActivity {
                     ResultSet rs = preparedStatement.executeQuery();
                     List<HashMap<String, String>> MyArrList = new ArrayList<HashMap<String, String>>();
                     while (rs.next()) {
-                        rs.getString(0);
+                        rs.getString(1);
                     }
                     z = "Success";
                 }
@@ -323,6 +336,7 @@ public class GeneratePdf extends AppCompatActivity {
 
 
     private class DownloadFile extends AsyncTask<String, Void, Void> {
+        boolean saved;
 
         @Override
         protected void onPreExecute() {
@@ -344,12 +358,13 @@ public class GeneratePdf extends AppCompatActivity {
             }catch (IOException e){
                 e.printStackTrace();
             }
-            FileDownloader.downloadFile(fileUrl, pdfFile);
+            saved = FileDownloader.downloadFile(fileUrl, pdfFile);
             return null;
         }
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (stopped(saved ? "Success" : "PDF not downloaded")) return;
             Toast.makeText(getApplicationContext(), "Download PDf successfully", Toast.LENGTH_SHORT).show();
             ProcessComlete();
             Log.d("Download complete", "----------");

@@ -60,7 +60,7 @@ public class Listview_for_orderstatus extends AppCompatActivity {
             TextView qua=(TextView) listViewItem.findViewById(R.id.qua);
             TextView des=(TextView) listViewItem.findViewById(R.id.des);
             TextView grd=(TextView) listViewItem.findViewById(R.id.grd);
-            TextView txt_qua=(TextView)listViewItem.findViewById(R.id.txt_qua);
+            TextView txt_qua=(TextView)listViewItem.findViewById(R.id.txt_qty);
             final EditText txtrate=(EditText)listViewItem.findViewById(R.id.txt_qua);
             txtrate.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -90,9 +90,9 @@ public class Listview_for_orderstatus extends AppCompatActivity {
                 }
             });
             ClassOrder_status mp = itemlist.get(position);
-            cha.setText(mp.getDesign());
-            des.setText(mp.getQuality());
-            qua.setText(mp.getChartno());
+            cha.setText(mp.getChartno());
+            des.setText(mp.getDesign());
+            qua.setText(mp.getQuality());
             grd.setText(mp.getGrade());
             txt_qua.setText(mp.getQty());
             txtrate.setText(mp.getRate());

@@ -146,11 +146,11 @@ public class OrderGrid extends AppCompatActivity {
         {
             Log.d("Result=", r);
 
-            // A failed connection or any exception also leaves count at 0, so it ends in this same
-            // dialog; the dialog cannot be cancelled, and OK closes the activity.
-            if (count==0) {
+            // A failed connection or any exception ends in this same dialog, titled with the
+            // error; the dialog cannot be cancelled, and OK closes the activity.
+            if (count==0 || !r.equals("Success")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(OrderGrid.this);
-                builder.setTitle("No Data!!!");
+                builder.setTitle(r.equals("Success") ? "No Data!!!" : r);
                 Toast.makeText(OrderGrid.this,""+query,Toast.LENGTH_SHORT).show();
                 builder.setCancelable(false);
                 builder.setNeutralButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -173,8 +173,7 @@ public class OrderGrid extends AppCompatActivity {
         }
         @Override
         protected String doInBackground(String... params) {
-            try {
-                Connection con = new ConnectionClass().CONN();
+            try (Connection con = new ConnectionClass().CONN()) {
                 if (con == null) {
                     message = "Error in connection with SQL server";
                 } else {
@@ -252,11 +251,12 @@ public class OrderGrid extends AppCompatActivity {
         protected void onPostExecute(String r)
         {
 
-            Toast.makeText(OrderGrid.this, "Order Cancel Successfully..." , Toast.LENGTH_LONG).show();
+            // A failed call is shown as it is, not as a cancel.
+            Toast.makeText(OrderGrid.this, r.equals("Success") ? "Order Cancel Successfully..." : r, Toast.LENGTH_LONG).show();
             Log.d("Result=", r);
             // If the call returns no rows, the "No Data" dialog appears and OK closes the
             // activity.
-            if (count==0) {
+            if (count==0 && r.equals("Success")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(OrderGrid.this);
                 builder.setTitle("No Data!!!");
                 Toast.makeText(OrderGrid.this, "" + query, Toast.LENGTH_SHORT).show();
@@ -275,8 +275,7 @@ public class OrderGrid extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             String sql=params[0];
-            try {
-                Connection con = new ConnectionClass().CONN();
+            try (Connection con = new ConnectionClass().CONN()) {
                 if (con == null) {
                     message = "Error in connection with SQL server";
                 } else {

@@ -151,6 +151,11 @@ public class OrderStatus extends Activity {
                                 + selected_design + ")";
 
                     }
+                    if (!(selected_haste.equals(""))) {
+                        query += " and a.hasteyid in ("
+                                + selected_haste + ")";
+
+                    }
                     tempstring=query;
 
                     myIntent.putExtra("query", tempstring);
@@ -229,7 +234,7 @@ public class OrderStatus extends Activity {
 
                     @Override
                     public boolean onQueryTextChange(String searchQuery) {
-                        adapter1.getFilter().filter(searchQuery);
+                        if (lv.getAdapter() != null) adapter1.getFilter().filter(searchQuery);
                         return false;
                     }
 
@@ -300,7 +305,7 @@ public class OrderStatus extends Activity {
 
                     @Override
                     public boolean onQueryTextChange(String searchQuery) {
-                        adapter1.getFilter().filter(searchQuery);
+                        if (lv.getAdapter() != null) adapter1.getFilter().filter(searchQuery);
                         return false;
                     }
 
@@ -371,7 +376,7 @@ public class OrderStatus extends Activity {
 
                     @Override
                     public boolean onQueryTextChange(String searchQuery) {
-                        adapter1.getFilter().filter(searchQuery);
+                        if (lv.getAdapter() != null) adapter1.getFilter().filter(searchQuery);
                         return false;
                     }
 
@@ -434,7 +439,7 @@ public class OrderStatus extends Activity {
 
                     @Override
                     public boolean onQueryTextChange(String searchQuery) {
-                        adapter1.getFilter().filter(searchQuery);
+                        if (lv.getAdapter() != null) adapter1.getFilter().filter(searchQuery);
                         return false;
                     }
 
@@ -498,7 +503,7 @@ public class OrderStatus extends Activity {
 
                     @Override
                     public boolean onQueryTextChange(String searchQuery) {
-                        adapter1.getFilter().filter(searchQuery);
+                        if (lv.getAdapter() != null) adapter1.getFilter().filter(searchQuery);
                         return false;
                     }
 
@@ -562,7 +567,7 @@ public class OrderStatus extends Activity {
 
                     @Override
                     public boolean onQueryTextChange(String searchQuery) {
-                        adapter1.getFilter().filter(searchQuery);
+                        if (lv.getAdapter() != null) adapter1.getFilter().filter(searchQuery);
                         return false;
                     }
 
@@ -627,7 +632,7 @@ public class OrderStatus extends Activity {
 
                     @Override
                     public boolean onQueryTextChange(String searchQuery) {
-                        adapter1.getFilter().filter(searchQuery);
+                        if (lv.getAdapter() != null) adapter1.getFilter().filter(searchQuery);
                         return false;
                     }
 
@@ -643,14 +648,15 @@ public class OrderStatus extends Activity {
     //check network
     public int checkNet() {
         final ConnectivityManager connectivityManager = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE));
-        if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-                .getState() == NetworkInfo.State.CONNECTED
-                || connectivityManager
-                .getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTING
-                || connectivityManager
-                .getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED
-                || connectivityManager
-                .getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTING) {
+        final NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        final NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        // a network type the device lacks has no NetworkInfo
+        NetworkInfo.State mobileState = mobile == null ? null : mobile.getState();
+        NetworkInfo.State wifiState = wifi == null ? null : wifi.getState();
+        if (mobileState == NetworkInfo.State.CONNECTED
+                || mobileState == NetworkInfo.State.CONNECTING
+                || wifiState == NetworkInfo.State.CONNECTED
+                || wifiState == NetworkInfo.State.CONNECTING) {
             return 1;
 
         } else {
@@ -674,6 +680,7 @@ public class OrderStatus extends Activity {
                     OrderStatus.this.getApplicationContext());
             lv.setAdapter(adapter1);
             pbar.setVisibility(View.GONE);
+            if (!result.equals("Success")) Toast.makeText(OrderStatus.this, result, Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -684,8 +691,7 @@ public class OrderStatus extends Activity {
         @Override
         protected String doInBackground(String... arg0) {
 
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
 
                 if (con == null) {
                     result = "Error in connection with SQL server";
@@ -729,6 +735,7 @@ public class OrderStatus extends Activity {
                     OrderStatus.this.getApplicationContext());
             lv.setAdapter(adapter1);
             pbar.setVisibility(View.GONE);
+            if (!result.equals("Success")) Toast.makeText(OrderStatus.this, result, Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -739,8 +746,7 @@ public class OrderStatus extends Activity {
         @Override
         protected String doInBackground(String... arg0) {
 
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
 
                 if (con == null) {
                     result = "Error in connection with SQL server";
@@ -790,6 +796,7 @@ public class OrderStatus extends Activity {
                     OrderStatus.this.getApplicationContext());
             lv.setAdapter(adapter1);
             pbar.setVisibility(View.GONE);
+            if (!result.equals("Success")) Toast.makeText(OrderStatus.this, result, Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -800,8 +807,7 @@ public class OrderStatus extends Activity {
         @Override
         protected String doInBackground(String... arg0) {
 
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
 
                 if (con == null) {
                     result = "Error in connection with SQL server";
@@ -848,6 +854,7 @@ public class OrderStatus extends Activity {
                     OrderStatus.this.getApplicationContext());
             lv.setAdapter(adapter1);
             pbar.setVisibility(View.GONE);
+            if (!result.equals("Success")) Toast.makeText(OrderStatus.this, result, Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -858,8 +865,7 @@ public class OrderStatus extends Activity {
         @Override
         protected String doInBackground(String... arg0) {
 
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
 
                 if (con == null) {
                     result = "Error in connection with SQL server";
@@ -918,6 +924,7 @@ public class OrderStatus extends Activity {
                     OrderStatus.this.getApplicationContext());
             lv.setAdapter(adapter1);
             pbar.setVisibility(View.GONE);
+            if (!result.equals("Success")) Toast.makeText(OrderStatus.this, result, Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -928,8 +935,7 @@ public class OrderStatus extends Activity {
         @Override
         protected String doInBackground(String... arg0) {
 
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
 
                 if (con == null) {
                     result = "Error in connection with SQL server";
@@ -976,6 +982,7 @@ public class OrderStatus extends Activity {
                     OrderStatus.this.getApplicationContext());
             lv.setAdapter(adapter1);
             pbar.setVisibility(View.GONE);
+            if (!result.equals("Success")) Toast.makeText(OrderStatus.this, result, Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -986,8 +993,7 @@ public class OrderStatus extends Activity {
         @Override
         protected String doInBackground(String... arg0) {
 
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
 
                 if (con == null) {
                     result = "Error in connection with SQL server";
@@ -1036,6 +1042,7 @@ public class OrderStatus extends Activity {
                     OrderStatus.this.getApplicationContext());
             lv.setAdapter(adapter1);
             pbar.setVisibility(View.GONE);
+            if (!result.equals("Success")) Toast.makeText(OrderStatus.this, result, Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -1046,8 +1053,7 @@ public class OrderStatus extends Activity {
         @Override
         protected String doInBackground(String... arg0) {
 
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
 
                 if (con == null) {
                     result = "Error in connection with SQL server";

@@ -35,7 +35,7 @@ public class OutsGrid extends AppCompatActivity {
      */
     public static String partyname,pid;
     String partyValue=null;
-    float sum_part=0,sum_bal=0,sum_billamt=0;
+    double sum_part=0,sum_bal=0,sum_billamt=0;
     String st1="",st2="",st3="";
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -82,9 +82,9 @@ public class OutsGrid extends AppCompatActivity {
         protected void onPostExecute(String r)
         {
             pbbar.setVisibility(View.GONE);
-            if (count==0) {
+            if (count==0 || !r.equals("Success")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(OutsGrid.this);
-                builder.setTitle("No Data!!!");
+                builder.setTitle(r.equals("Success") ? "No Data!!!" : r);
                 Toast.makeText(OutsGrid.this,""+query,Toast.LENGTH_SHORT).show();
                 builder.setCancelable(false);
                 builder.setNeutralButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -109,8 +109,7 @@ public class OutsGrid extends AppCompatActivity {
         }
         @Override
         protected String doInBackground(String... params) {
-            try {
-                Connection con = new ConnectionClass().CONN();
+            try (Connection con = new ConnectionClass().CONN()) {
                 if (con == null) {
                     message = "Error in connection with SQL server";
                 } else {
@@ -125,15 +124,15 @@ public class OutsGrid extends AppCompatActivity {
                         String dt=reFormatDate(rs.getString("INVOICE_DATE"));
                         // "%,.2f" adds grouping separators from the default locale, e.g. 1234567.5
                         // gives "1,234,567.50"; a NULL amount reads as 0.
-                        String billamt= String.format("%,.2f",rs.getFloat("INVOICE_AMT"));
-                        String partpay= String.format("%,.2f",rs.getFloat("PART_AMT"));
-                        String bal= String.format("%,.2f",rs.getFloat("BALANCE_AMT"));
+                        String billamt= String.format("%,.2f",rs.getDouble("INVOICE_AMT"));
+                        String partpay= String.format("%,.2f",rs.getDouble("PART_AMT"));
+                        String bal= String.format("%,.2f",rs.getDouble("BALANCE_AMT"));
                         String duedys=Integer.toString(rs.getInt("BILDAYS"));
                         // Each amount column is read a second time here to add to the running
                         // total; NULL adds 0.
-                        sum_billamt+=rs.getFloat("INVOICE_AMT");
-                        sum_part+=rs.getFloat("PART_AMT");
-                        sum_bal+=rs.getFloat("BALANCE_AMT");
+                        sum_billamt+=rs.getDouble("INVOICE_AMT");
+                        sum_part+=rs.getDouble("PART_AMT");
+                        sum_bal+=rs.getDouble("BALANCE_AMT");
                         data.put("A", invno);
                         data.put("B", dt );
                         data.put("C", billamt);

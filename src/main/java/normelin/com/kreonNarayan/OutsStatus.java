@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.SearchView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -156,7 +157,7 @@ public class OutsStatus extends Activity {
                     @Override
                     public boolean onQueryTextChange(String newText)
                     {
-                        adapter.getFilter().filter(newText);
+                        if (lv1.getAdapter() != null) adapter.getFilter().filter(newText);
                         return false;
                     }
 
@@ -181,8 +182,11 @@ public class OutsStatus extends Activity {
     public int checkNet()
     {
         ConnectivityManager check = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State varState_Mobile = check.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-        NetworkInfo.State varState_Wifi = check.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        NetworkInfo mobile = check.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = check.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        // a network type the device lacks has no NetworkInfo
+        NetworkInfo.State varState_Mobile = mobile == null ? null : mobile.getState();
+        NetworkInfo.State varState_Wifi = wifi == null ? null : wifi.getState();
         if ((varState_Mobile == NetworkInfo.State.CONNECTED || varState_Mobile == NetworkInfo.State.CONNECTING) ||
                 (varState_Wifi == NetworkInfo.State.CONNECTED || varState_Wifi == NetworkInfo.State.CONNECTING))
             return 1;
@@ -207,13 +211,13 @@ public class OutsStatus extends Activity {
             adapter = new AdapterOrderStatus(outlist,getApplicationContext());
             lv1.setAdapter(adapter);
             pbbbar.setVisibility(View.GONE);
+            if (!r.equals("Success")) Toast.makeText(OutsStatus.this, r, Toast.LENGTH_LONG).show();
 
         }
 
         @Override
         protected String doInBackground(String... strings) {
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
                 if (con == null) {
                     z = "Error in connection with SQL server";
                 } else {
@@ -259,13 +263,13 @@ public class OutsStatus extends Activity {
             adapter = new AdapterOrderStatus(outlist,getApplicationContext());
             lv1.setAdapter(adapter);
             pbbbar.setVisibility(View.GONE);
+            if (!r.equals("Success")) Toast.makeText(OutsStatus.this, r, Toast.LENGTH_LONG).show();
 
         }
 
         @Override
         protected String doInBackground(String... strings) {
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
                 if (con == null) {
                     z = "Error in connection with SQL server";
                 } else {

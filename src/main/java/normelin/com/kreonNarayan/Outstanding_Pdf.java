@@ -164,7 +164,7 @@ public class Outstanding_Pdf extends AppCompatActivity {
                         String strProductName = ((TextView) v.findViewById(R.id.lblproname)).getText().toString();
                         selected_bid = strProductName;
                         btnBroker.setText(strOrder);
-                        alertclose.hide();
+                        alertclose.dismiss();
                         alertflag = 1;
                         getparty.setVisibility(View.VISIBLE);
 
@@ -179,7 +179,7 @@ public class Outstanding_Pdf extends AppCompatActivity {
 
                     @Override
                     public boolean onQueryTextChange(String newText) {
-                        adapter.getFilter().filter(newText);
+                        if (lv.getAdapter() != null) adapter.getFilter().filter(newText);
                         return false;
                     }
                 });
@@ -226,6 +226,16 @@ public class Outstanding_Pdf extends AppCompatActivity {
     }
 
 
+    /** True, after telling the user, when a step of the outstanding report failed. */
+    private boolean failed(String r) {
+        if (r.equals("Success")) {
+            return false;
+        }
+        progrss.setVisibility(View.GONE);
+        Toast.makeText(getApplicationContext(), r, Toast.LENGTH_LONG).show();
+        return true;
+    }
+
     private static String quoteList(String values) {
         StringBuilder sb = new StringBuilder();
         for (String v : values.split(",")) {
@@ -237,8 +247,11 @@ public class Outstanding_Pdf extends AppCompatActivity {
 
     public int checkNet() {
         ConnectivityManager check = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State varState_Mobile = check.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-        NetworkInfo.State varState_Wifi = check.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        NetworkInfo mobile = check.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = check.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        // a network type the device lacks has no NetworkInfo
+        NetworkInfo.State varState_Mobile = mobile == null ? null : mobile.getState();
+        NetworkInfo.State varState_Wifi = wifi == null ? null : wifi.getState();
         if ((varState_Mobile == NetworkInfo.State.CONNECTED || varState_Mobile == NetworkInfo.State.CONNECTING) ||
                 (varState_Wifi == NetworkInfo.State.CONNECTED || varState_Wifi == NetworkInfo.State.CONNECTING))
             return 1;
@@ -262,13 +275,13 @@ public class Outstanding_Pdf extends AppCompatActivity {
             adapter = new AdapterOrderStatus(outlist, getApplicationContext());
             lv.setAdapter(adapter);
             pbar.setVisibility(View.GONE);
+            if (!r.equals("Success")) Toast.makeText(Outstanding_Pdf.this, r, Toast.LENGTH_LONG).show();
 
         }
 
         @Override
         protected String doInBackground(String... strings) {
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
 
                 if (con == null) {
                     z = "Error in connection with SQL server";
@@ -318,13 +331,13 @@ public class Outstanding_Pdf extends AppCompatActivity {
                 spinner.setVisibility(View.VISIBLE);
             }
             progrss.setVisibility(View.GONE);
+            if (!r.equals("Success")) Toast.makeText(Outstanding_Pdf.this, r, Toast.LENGTH_LONG).show();
 
         }
 
         @Override
         protected String doInBackground(String... strings) {
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
 
 
 
@@ -387,7 +400,7 @@ public class Outstanding_Pdf extends AppCompatActivity {
         @Override
         protected void onPostExecute(String r) {
             Log.d("String from responce===",r);
-
+            if (failed(r)) return;
             AdditemFillList fillList = new AdditemFillList();
             fillList.execute();
 
@@ -398,8 +411,7 @@ public class Outstanding_Pdf extends AppCompatActivity {
 
             String uusername = params[0];
 
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
 
 
 
@@ -454,6 +466,7 @@ public class Outstanding_Pdf extends AppCompatActivity {
 
         protected void onPostExecute(String r) {
             Log.d("String from responce===",r);
+            if (failed(r)) return;
             FillGetInvoicePdf qty = new FillGetInvoicePdf();
             qty.execute("");
 
@@ -461,8 +474,7 @@ public class Outstanding_Pdf extends AppCompatActivity {
         }
         protected String doInBackground(String... strings) {
 
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
 
                 if (con == null) {
                     z = "Error in connection with SQL server";
@@ -482,11 +494,7 @@ Log.d("insert pdfpathid==",String.valueOf(query));
                     PreparedStatement pks = con.prepareStatement(query);
                     pks.setString(1, pid1);
                     pks.setString(2, fragment);
-                    ResultSet rs = pks.executeQuery();
-                    while (rs.next()) {
-                        Log.d("pdfpathid==",String.valueOf(rs.getString(1)));
-
-                    }
+                    pks.executeUpdate();
                     z = "Success";
                 }
             } catch (Exception ex) {
@@ -512,6 +520,7 @@ Log.d("insert pdfpathid==",String.valueOf(query));
 
         protected void onPostExecute(String r) {
             Log.w("response", r);
+            if (failed(r)) return;
             progrss.setVisibility(View.GONE);
             Toast.makeText(getApplicationContext(), "Data insert successfully!", Toast.LENGTH_LONG).show();
             ProcessComlete();
@@ -521,9 +530,8 @@ Log.d("insert pdfpathid==",String.valueOf(query));
 
         @Override
         protected String doInBackground(String... strings) {
-            try {
+            try (Connection con = connectionClass.CONN()) {
 
-                Connection con = connectionClass.CONN();
 
                 if (con == null) {
                     z = "Error in connection with SQL server";

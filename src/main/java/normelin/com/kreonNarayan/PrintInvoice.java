@@ -75,15 +75,21 @@ public class PrintInvoice extends AppCompatActivity {
     }
 
     private class DownloadFile extends AsyncTask<String, Void, Void> {
+        boolean saved;
+
         @Override
         protected Void doInBackground(String... strings) {
-            FileDownloader.downloadFile(strings[0], pdfFile);
+            saved = FileDownloader.downloadFile(strings[0], pdfFile);
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             ((ProgressBar) findViewById(R.id.progress)).setVisibility(View.GONE);
+            if (!saved) {
+                Toast.makeText(getApplicationContext(), "PDF not downloaded", Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(getApplicationContext(), "Download PDf successfully", Toast.LENGTH_SHORT).show();
             final CharSequence[] items = {"Yes", "No", "Share"};
             AlertDialog.Builder builder = new AlertDialog.Builder(PrintInvoice.this);

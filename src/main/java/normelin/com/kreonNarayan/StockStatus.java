@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SearchView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -144,7 +145,7 @@ public class StockStatus extends AppCompatActivity {
 
                     @Override
                     public boolean onQueryTextChange(String newText) {
-                        adapter1.getFilter().filter(newText);
+                        if (lv.getAdapter() != null) adapter1.getFilter().filter(newText);
                         return false;
                     }
                 });
@@ -194,7 +195,7 @@ public class StockStatus extends AppCompatActivity {
 
                     @Override
                     public boolean onQueryTextChange(String newText) {
-                        adapter1.getFilter().filter(newText);
+                        if (lv.getAdapter() != null) adapter1.getFilter().filter(newText);
                         return false;
                     }
                 });
@@ -249,7 +250,7 @@ public class StockStatus extends AppCompatActivity {
 
                         @Override
                         public boolean onQueryTextChange(String newText) {
-                            adapter1.getFilter().filter(newText);
+                            if (lv.getAdapter() != null) adapter1.getFilter().filter(newText);
                             return false;
                         }
                     });
@@ -298,7 +299,7 @@ public class StockStatus extends AppCompatActivity {
 
                     @Override
                     public boolean onQueryTextChange(String newText) {
-                        adapter1.getFilter().filter(newText);
+                        if (lv.getAdapter() != null) adapter1.getFilter().filter(newText);
                         return false;
                     }
                 });
@@ -346,7 +347,7 @@ public class StockStatus extends AppCompatActivity {
 
                     @Override
                     public boolean onQueryTextChange(String newText) {
-                        adapter1.getFilter().filter(newText);
+                        if (lv.getAdapter() != null) adapter1.getFilter().filter(newText);
                         return false;
                     }
                 });
@@ -359,8 +360,11 @@ public class StockStatus extends AppCompatActivity {
     // - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - -
     public int checkNet() {
         ConnectivityManager conmannet=(ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo.State mobile = conmannet.getNetworkInfo(0).getState();
-        android.net.NetworkInfo.State wifi = conmannet.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        android.net.NetworkInfo mobileInfo = conmannet.getNetworkInfo(0);
+        android.net.NetworkInfo wifiInfo = conmannet.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        // a network type the device lacks has no NetworkInfo
+        android.net.NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
+        android.net.NetworkInfo.State wifi = wifiInfo == null ? null : wifiInfo.getState();
         if (mobile == android.net.NetworkInfo.State.CONNECTED || mobile == android.net.NetworkInfo.State.CONNECTING || wifi == android.net.NetworkInfo.State.CONNECTED || wifi == android.net.NetworkInfo.State.CONNECTING) {
             return 1;
         }
@@ -389,12 +393,12 @@ public class StockStatus extends AppCompatActivity {
             adapter1 = new AdapterOrderStatus(outlist, getApplicationContext());
             lv.setAdapter(adapter1);
             pbbbar.setVisibility(View.GONE);
+            if (!r.equals("Success")) Toast.makeText(StockStatus.this, r, Toast.LENGTH_LONG).show();
         }
         @Override
         protected String doInBackground(String... strings) {
             String query = "select * from quality_app where cntl=?";
-            try {
-                Connection conn = connectionClass.CONN();
+            try (Connection conn = connectionClass.CONN()) {
                 if (conn == null) {
                     z = "Error in connection with SQL server";
                 } else {
@@ -431,12 +435,12 @@ public class StockStatus extends AppCompatActivity {
             adapter1 = new AdapterOrderStatus(outlist, getApplicationContext());
             lv.setAdapter(adapter1);
             pbbbar.setVisibility(View.GONE);
+            if (!r.equals("Success")) Toast.makeText(StockStatus.this, r, Toast.LENGTH_LONG).show();
         }
         @Override
         protected String doInBackground(String... strings) {
             String query = "Select * from grp_app";
-            try {
-                Connection conn = connectionClass.CONN();
+            try (Connection conn = connectionClass.CONN()) {
                 if (conn == null) {
                     z = "Error in connection with SQL server";
                 } else {
@@ -473,12 +477,12 @@ public class StockStatus extends AppCompatActivity {
             adapter1 = new AdapterOrderStatus(outlist, getApplicationContext());
             lv.setAdapter(adapter1);
             pbbbar.setVisibility(View.GONE);
+            if (!r.equals("Success")) Toast.makeText(StockStatus.this, r, Toast.LENGTH_LONG).show();
         }
         @Override
         protected String doInBackground(String... strings) {
             String query = "select * from design_app where cntl=?";
-            try {
-                Connection conn = connectionClass.CONN();
+            try (Connection conn = connectionClass.CONN()) {
                 if (conn == null) {
                     z = "Error in connection with SQL server";
                 } else {
@@ -515,12 +519,12 @@ public class StockStatus extends AppCompatActivity {
             adapter1 = new AdapterOrderStatus(outlist, getApplicationContext());
             lv.setAdapter(adapter1);
             pbbbar.setVisibility(View.GONE);
+            if (!r.equals("Success")) Toast.makeText(StockStatus.this, r, Toast.LENGTH_LONG).show();
         }
         @Override
         protected String doInBackground(String... strings) {
             String query = "select * from shade_app";
-            try {
-                Connection conn = connectionClass.CONN();
+            try (Connection conn = connectionClass.CONN()) {
                 if (conn == null) {
                     z = "Error in connection with SQL server";
                 } else {
@@ -555,12 +559,12 @@ public class StockStatus extends AppCompatActivity {
             adapter1 = new AdapterOrderStatus(outlist, getApplicationContext());
             lv.setAdapter(adapter1);
             pbbbar.setVisibility(View.GONE);
+            if (!r.equals("Success")) Toast.makeText(StockStatus.this, r, Toast.LENGTH_LONG).show();
         }
         @Override
         protected String doInBackground(String... strings) {
             String query = "select * from grade_app";
-            try {
-                Connection conn = connectionClass.CONN();
+            try (Connection conn = connectionClass.CONN()) {
                 if (conn == null) {
                     z = "Error in connection with SQL server";
                 } else {

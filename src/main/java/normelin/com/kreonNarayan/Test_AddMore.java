@@ -67,8 +67,8 @@ public class Test_AddMore extends AppCompatActivity {
      */
     ArrayList<HashMap<String, String>> mylist = new ArrayList<HashMap<String, String>>();
     /**
-     * Shared by all four dialogs. Each fill task replaces it when it finishes, so a search box
-     * filters whichever list loaded last.
+     * Shared by all four dialogs. Each fill task replaces it when it finishes, and a search box
+     * filters it once its own dialog's list has loaded.
      */
     AdapterOrderStatus adapter1;
 
@@ -124,7 +124,7 @@ public class Test_AddMore extends AppCompatActivity {
                         // a.prodid. The design list therefore depends on a quality being picked
                         // first.
                         selected_qid = proname;
-                        Toast.makeText(Test_AddMore.this, "You selected : " + quality + " ID : " + proname, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Test_AddMore.this, "You selected : " + prodid + " ID : " + proname, Toast.LENGTH_SHORT).show();
                         quality.setText(prodid);
                         // The rate is fetched in the background and written into txtrate when it
                         // finishes, replacing whatever the user typed there.
@@ -144,9 +144,9 @@ public class Test_AddMore extends AppCompatActivity {
 
                     @Override
                     public boolean onQueryTextChange(String newText) {
-                        // Filters the adapter most recently set by any fill task, not necessarily
-                        // this dialog's list.
-                        adapter1.getFilter().filter(newText);
+                        // Filters only once this dialog's list has loaded; until then adapter1 is
+                        // unset or another dialog's.
+                        if (lv.getAdapter() != null) adapter1.getFilter().filter(newText);
                         return false;
                     }
                 });
@@ -180,7 +180,7 @@ public class Test_AddMore extends AppCompatActivity {
                         String orderId = ((TextView) view.findViewById(R.id.lblproid)).getText().toString();
                         String orderDate = ((TextView) view.findViewById(R.id.lblproname)).getText().toString();
                         selected_did = orderDate ;
-                        Toast.makeText(Test_AddMore.this, "You selected : " + quality + " ID : " + orderDate , Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Test_AddMore.this, "You selected : " + orderId + " ID : " + orderDate , Toast.LENGTH_SHORT).show();
                         design.setText(orderId);
                         alert.dismiss();
                         alertflag=1;
@@ -195,7 +195,7 @@ public class Test_AddMore extends AppCompatActivity {
 
                     @Override
                     public boolean onQueryTextChange(String newText) {
-                        adapter1.getFilter().filter(newText);
+                        if (lv.getAdapter() != null) adapter1.getFilter().filter(newText);
                         return false;
                     }
                 });
@@ -230,7 +230,7 @@ public class Test_AddMore extends AppCompatActivity {
                         String orderId = ((TextView) view.findViewById(R.id.lblproid)).getText().toString();
                         String orderDate = ((TextView) view.findViewById(R.id.lblproname)).getText().toString();
                         selected_cn = orderDate ;
-                        Toast.makeText(Test_AddMore.this, "You selected : " + chart + " ID : " + orderDate , Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Test_AddMore.this, "You selected : " + orderId + " ID : " + orderDate , Toast.LENGTH_SHORT).show();
                         chart.setText(orderId);
                         alert.dismiss();
                         alertflag=1;
@@ -245,7 +245,7 @@ public class Test_AddMore extends AppCompatActivity {
 
                     @Override
                     public boolean onQueryTextChange(String newText) {
-                        adapter1.getFilter().filter(newText);
+                        if (lv.getAdapter() != null) adapter1.getFilter().filter(newText);
                         return false;
                     }
                 });
@@ -294,7 +294,7 @@ public class Test_AddMore extends AppCompatActivity {
 
                     @Override
                     public boolean onQueryTextChange(String newText) {
-                        adapter1.getFilter().filter(newText);
+                        if (lv1.getAdapter() != null) adapter1.getFilter().filter(newText);
                         return false;
                     }
                 });
@@ -318,16 +318,16 @@ public class Test_AddMore extends AppCompatActivity {
         protected void onPreExecute(){}
         @Override
         protected void onPostExecute(String s) {
-            // Runs on the UI thread whatever the outcome, and the status string is not checked.
-            // After a failure the list shows only the rows read before it, possibly none.
+            // Runs on the UI thread whatever the outcome; a failure is shown, and the list then
+            // holds only the rows read before it, possibly none.
             adapter1=new AdapterOrderStatus(outlist,getApplicationContext());
             lv.setAdapter(adapter1);
             pbar.setVisibility(View.GONE);
+            if (!s.equals("Success")) Toast.makeText(Test_AddMore.this, s, Toast.LENGTH_LONG).show();
         }
         @Override
         protected String doInBackground(String... params) {
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
                 if (con == null) {
                     z = "Error in connection with SQL server";
                 } else {
@@ -363,14 +363,14 @@ public class Test_AddMore extends AppCompatActivity {
             adapter1=new AdapterOrderStatus(outlist,getApplicationContext());
             lv.setAdapter(adapter1);
             pbar.setVisibility(View.GONE);
+            if (!s.equals("Success")) Toast.makeText(Test_AddMore.this, s, Toast.LENGTH_LONG).show();
         }
         String z = "";
         List<Map<String, String>> prolist = new ArrayList<Map<String, String>>();
         List<ClassAdapter> outlist = new ArrayList<ClassAdapter>();
         @Override
         protected String doInBackground(String... params) {
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
                 if (con == null) {
                     z = "Error in connection with SQL server";
                 } else {
@@ -412,11 +412,11 @@ public class Test_AddMore extends AppCompatActivity {
             adapter1=new AdapterOrderStatus(outlist,getApplicationContext());
             lv.setAdapter(adapter1);
             pbar.setVisibility(View.GONE);
+            if (!s.equals("Success")) Toast.makeText(Test_AddMore.this, s, Toast.LENGTH_LONG).show();
         }
         @Override
         protected String doInBackground(String... params) {
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
                 if (con == null) {
                     z = "Error in connection with SQL server";
                 } else {
@@ -455,11 +455,11 @@ public class Test_AddMore extends AppCompatActivity {
             adapter1=new AdapterOrderStatus(outlist,getApplicationContext());
             lv1.setAdapter(adapter1);
             pbbbar.setVisibility(View.GONE);
+            if (!s.equals("Success")) Toast.makeText(Test_AddMore.this, s, Toast.LENGTH_LONG).show();
         }
         @Override
         protected String doInBackground(String... params) {
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
                 if (con == null) {
                     z = "Error in connection with SQL server";
                 } else {
@@ -492,8 +492,10 @@ public class Test_AddMore extends AppCompatActivity {
         final android.net.ConnectivityManager connMgr = (android.net.ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         final android.net.NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         final android.net.NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-
-        if (wifi.getState() == android.net.NetworkInfo.State.CONNECTED || wifi.getState() == android.net.NetworkInfo.State.CONNECTING || mobile.getState() == android.net.NetworkInfo.State.CONNECTED || mobile.getState() == android.net.NetworkInfo.State.CONNECTING)
+        // a network type the device lacks has no NetworkInfo
+        android.net.NetworkInfo.State wifiState = wifi == null ? null : wifi.getState();
+        android.net.NetworkInfo.State mobileState = mobile == null ? null : mobile.getState();
+        if (wifiState == android.net.NetworkInfo.State.CONNECTED || wifiState == android.net.NetworkInfo.State.CONNECTING || mobileState == android.net.NetworkInfo.State.CONNECTED || mobileState == android.net.NetworkInfo.State.CONNECTING)
         {   return 1; }
         else
         {
@@ -515,8 +517,12 @@ public class Test_AddMore extends AppCompatActivity {
         protected void onPreExecute(){}
         @Override
         protected void onPostExecute(String s) {
-            // rate stays "" when no row matches or the query fails. That empties txtrate, and the
-            // Add and Done checks then refuse the line until a rate is typed.
+            // rate stays "" when no row matches. That empties txtrate, and the Add and Done checks
+            // then refuse the line until a rate is typed. A failed query keeps the typed rate.
+            if (!s.equals("Success")) {
+                Toast.makeText(Test_AddMore.this, s, Toast.LENGTH_LONG).show();
+                return;
+            }
             txtrate.setText(rate);
         }
         String z = "";
@@ -524,8 +530,7 @@ public class Test_AddMore extends AppCompatActivity {
         @SuppressLint("LongLogTag")
         @Override
         protected String doInBackground(String... params) {
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
                 if (con == null) {
                     z = "Error in connection with SQL server";
                 } else {
@@ -572,8 +577,7 @@ public class Test_AddMore extends AppCompatActivity {
         }
         @Override
         protected String doInBackground(String... params) {
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
                 if (con == null) {
                     z = "Error in connection with SQL server";
                 } else {

@@ -44,15 +44,19 @@ public class AddPartyTest {
         Ui.pick(screen.lv, "Shah Brokers");
     }
 
-    @Test
-    public void aFilledFormAddsThePartyUnderTheNextNumber() throws Exception {
-        pickAll();
+    void fill(String gstin) {
         Ui.type(screen, R.id.partyname, "Deepak Silk Mills");
         Ui.type(screen, R.id.address1, "Ring Road");
-        Ui.type(screen, R.id.gstin, "24ABCDE1234F1Z5");
+        Ui.type(screen, R.id.gstin, gstin);
         Ui.type(screen, R.id.mobileNo, "9876543210");
         Ui.type(screen, R.id.distance, "12");
         Ui.type(screen, R.id.payment_day, "30");
+    }
+
+    @Test
+    public void aFilledFormAddsThePartyUnderTheNextNumber() throws Exception {
+        pickAll();
+        fill("24ABCDE1234F1Z5");
         Ui.tap(screen, R.id.btnsubmit);
         Ui.waitFor(() -> screen.isFinishing());
         assertEquals("Party Added successfully!", ShadowToast.getTextOfLatestToast());
@@ -69,6 +73,23 @@ public class AddPartyTest {
         LocalDate today = LocalDate.now();
         int year = today.getYear() % 100 - (today.getMonthValue() > 3 ? 0 : 1);
         assertEquals("" + year + (year + 1), row.getString("ycode"));
+    }
+
+    @Test
+    public void aPartyThatIsNotSavedIsReportedAndTheFormStays() throws Exception {
+        pickAll();
+        fill("24ABCDE1234F1Z5 (head office)"); // too long for the GSTIN column
+        Ui.tap(screen, R.id.btnsubmit);
+        assertEquals("Party not added, please try again", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertFalse(party("Deepak Silk Mills").next());
+
+        ShadowToast.reset();
+        Ui.type(screen, R.id.gstin, "24ABCDE1234F1Z5");
+        Ui.serverDown();
+        Ui.tap(screen, R.id.btnsubmit);
+        assertEquals("Party not added, please try again", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
     }
 
     @Test

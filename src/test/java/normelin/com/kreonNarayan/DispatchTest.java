@@ -76,7 +76,7 @@ public class DispatchTest {
     }
 
     @Test
-    public void gridListsThePartysChallansInTheDateRange() {
+    public void gridListsThePartysChallansInTheDateRange() throws Exception {
         Ui.tap(screen, R.id.partyBtn);
         Ui.pick(screen.lv1, "Anand Textiles");
         DispatchGrid grid = grid();
@@ -96,5 +96,10 @@ public class DispatchTest {
         Ui.pick(screen.lv1, "Silk Crepe");
         grid();
         assertEquals("No Data!!!", Ui.dialogTitle());
+        Ui.allConnectionsClosed();
+
+        Ui.serverDown();
+        grid();
+        assertEquals("Error in connection with SQL server", Ui.dialogTitle());
     }
 }

@@ -24,7 +24,7 @@ public class OrderLinesTest {
     }
 
     @Test
-    public void newLinesGoThroughDoneToTheReviewScreenWhereRatesChangeAndLinesGo() {
+    public void newLinesGoThroughDoneToTheReviewScreenWhereRatesChangeAndLinesGo() throws Exception {
         OrderStatus screen = Ui.open(OrderStatus.class);
         Ui.tap(screen, R.id.brokerBtn);
         Ui.pick(screen.lv, "Anand Textiles");
@@ -59,6 +59,8 @@ public class OrderLinesTest {
         Listview_for_orderstatus review = Ui.next(add, Listview_for_orderstatus.class);
         assertEquals(2, review.listview.getAdapter().getCount());
         assertEquals("D-502", review.itemlist.get(1).getDesign());
+        assertEquals(asList("CH-1", "D-501", "Cotton Poplin", "Fresh", "100", "55.0"),
+                Ui.texts(Ui.row(review.listview, 0), R.id.cha, R.id.des, R.id.qua, R.id.grd, R.id.txt_qty, R.id.txt_qua));
 
         Ui.row(review.listview, 0).findViewById(R.id.txt_qua).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
@@ -71,5 +73,6 @@ public class OrderLinesTest {
         Ui.idle();
         assertEquals(1, review.listview.getAdapter().getCount());
         assertEquals("D-501", review.itemlist.get(0).getDesign());
+        Ui.allConnectionsClosed();
     }
 }

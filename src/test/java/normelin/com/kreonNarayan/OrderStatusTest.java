@@ -65,6 +65,19 @@ public class OrderStatusTest {
         assertTrue(text, !text.contains("D-502") && !text.contains("Bharat"));
     }
 
+    @Test
+    public void hasteNarrowsTheOrderPdf() throws Exception {
+        OrderStatus screen = Ui.open(OrderStatus.class);
+        Ui.tap(screen, R.id.brokerBtn);
+        Ui.pick(screen.lv, "Anand Textiles");
+        Ui.tap(screen, R.id.btnhaste);
+        Ui.pick(screen.lv, "Normal");
+        Ui.tap(screen, R.id.getOrderBtn);
+        GeneratePdf pdf = Ui.next(screen, GeneratePdf.class);
+        String text = Ui.pdfText(pdf.pdfid + ".pdf");
+        assertTrue(text, text.contains("D-502") && !text.contains("D-501"));
+    }
+
     static OrderGrid grid(OrderStatus screen) {
         Ui.tap(screen, R.id.gridBtn);
         return Ui.next(screen, OrderGrid.class);
@@ -91,18 +104,27 @@ public class OrderStatusTest {
         assertEquals("No Data!!!", Ui.dialogTitle());
     }
 
-    @Test
-    public void cancellingAnOrderLineMarksItCancelled() {
-        OrderStatus screen = Ui.open(OrderStatus.class);
-        Ui.tap(screen, R.id.brokerBtn);
-        Ui.pick(screen.lv, "Bharat Fabrics");
-        OrderGrid grid = grid(screen);
+    static void cancelFirstLine(OrderGrid grid) {
         Ui.row(rows(grid), 0).findViewById(R.id.btncheck).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Ui.idle();
+    }
+
+    @Test
+    public void cancellingAnOrderLineMarksItCancelled() throws Exception {
+        OrderStatus screen = Ui.open(OrderStatus.class);
+        Ui.tap(screen, R.id.brokerBtn);
+        Ui.pick(screen.lv, "Bharat Fabrics");
+        cancelFirstLine(grid(screen));
         assertEquals("Order Cancel Successfully...", ShadowToast.getTextOfLatestToast());
 
-        grid = grid(screen);
+        OrderGrid grid = grid(screen);
         assertEquals("Cancelled", ((android.widget.TextView) Ui.row(rows(grid), 0).findViewById(R.id.or9)).getText().toString());
+        Ui.allConnectionsClosed();
+
+        Ui.sql("drop alias SP_OrdCan");
+        cancelFirstLine(grid);
+        assertTrue("a refused cancel is not reported done", ShadowToast.getTextOfLatestToast().startsWith("Error"));
+        assertTrue(!grid.isFinishing());
     }
 }

@@ -32,7 +32,7 @@ public class OutstandingTest {
     }
 
     @Test
-    public void gridListsThePartysInvoicesWithTotals() {
+    public void gridListsThePartysInvoicesWithTotals() throws Exception {
         OutsStatus screen = Ui.open(OutsStatus.class);
         Ui.tap(screen, R.id.btnShowout);
         assertEquals("Kindly Select the Party Name ", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -51,9 +51,15 @@ public class OutstandingTest {
         assertEquals("1,359,568.00", Ui.text(grid, R.id.textAmt));
         assertEquals("25,000.00", Ui.text(grid, R.id.textPartPay));
         assertEquals("1,334,568.00", Ui.text(grid, R.id.textBal));
+        Ui.allConnectionsClosed();
+
+        Ui.serverDown();
+        Ui.tap(screen, R.id.btnShowout);
+        Ui.next(screen, OutsGrid.class);
+        assertEquals("Error in connection with SQL server", Ui.dialogTitle());
     }
 
-    Outstanding_Pdf submitForBharat() {
+    Outstanding_Pdf pickBharat() {
         Outstanding_Pdf screen = Ui.open(Outstanding_Pdf.class);
         Ui.tap(screen, R.id.brokerBtn);
         assertEquals(asList("Mehta Agency", "Shah Brokers"), Ui.names(screen.lv));
@@ -63,6 +69,11 @@ public class OutstandingTest {
         assertEquals(2, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("Bharat Fabrics", screen.spinner.getSelectedItemsAsString());
+        return screen;
+    }
+
+    Outstanding_Pdf submitForBharat() {
+        Outstanding_Pdf screen = pickBharat();
         Ui.tap(screen, R.id.btnsubmit);
         assertEquals("Do you want to print invoice!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         return screen;
@@ -91,10 +102,20 @@ public class OutstandingTest {
             done.show();
             shadowOf(done).clickOnItem(0);
             assertEquals("No Application available to view PDF", ShadowToast.getTextOfLatestToast());
+            Ui.allConnectionsClosed();
         } finally {
             shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
             StrictMode.class.getMethod("disableDeathOnFileUriExposure").invoke(null);
         }
+    }
+
+    @Test
+    public void aReportTheServerCannotMakeIsNotOfferedForPrinting() throws Exception {
+        Outstanding_Pdf screen = pickBharat();
+        Ui.sql("drop alias rep_android_pdf");
+        Ui.tap(screen, R.id.btnsubmit);
+        assertEquals("Error retrieving data from table", ShadowToast.getTextOfLatestToast());
+        assertTrue(!"Do you want to print invoice!".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
     }
 
     @Test

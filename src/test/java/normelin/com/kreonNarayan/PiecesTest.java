@@ -30,8 +30,8 @@ public class PiecesTest {
         Adapter_OrderStatuss lines = new Adapter_OrderStatuss(Arrays.asList(
                 new ClassOrder_status("D-501", "Cotton Poplin", "CH-1", "Fresh", "100", "55.0", "")), activity);
         View line = lines.getView(0, null, null);
-        assertEquals("D-501", ((TextView) line.findViewById(R.id.cha)).getText().toString());
-        assertEquals("55.0", ((TextView) line.findViewById(R.id.txt_qua)).getText().toString());
+        assertEquals(Arrays.asList("CH-1", "D-501", "Cotton Poplin", "Fresh", "100", "55.0"),
+                Ui.texts(line, R.id.cha, R.id.des, R.id.qua, R.id.grd, R.id.txt_qty, R.id.txt_qua));
     }
 
     @Test

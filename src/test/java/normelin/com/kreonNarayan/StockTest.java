@@ -2,6 +2,7 @@ package normelin.com.kreonNarayan;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StockTest {
@@ -45,6 +49,7 @@ public class StockTest {
         GeneratePdf pdf = Ui.next(screen, GeneratePdf.class);
         String text = Ui.pdfText(pdf.pdfid + ".pdf");
         assertTrue(text, text.startsWith("stock report") && text.contains("D-502") && !text.contains("D-501"));
+        Ui.allConnectionsClosed();
     }
 
     @Test
@@ -70,5 +75,18 @@ public class StockTest {
         assertEquals(Uri.fromFile(file), share.getParcelableExtra(Intent.EXTRA_STREAM));
         Ui.tap(pdf, R.id.btn_ok);
         Ui.next(pdf, MainActivity.class);
+        Ui.allConnectionsClosed();
+    }
+
+    @Test
+    public void leavingTheViewerBeforeTheReportIsReadyStopsIt() {
+        Ui.holdTasks();
+        Intent request = new Intent(RuntimeEnvironment.getApplication(), GeneratePdf.class)
+                .putExtra("query", "").putExtra("sabquery", "stock");
+        GeneratePdf pdf = Ui.open(GeneratePdf.class, request);
+        Ui.tap(pdf, R.id.btn_ok);
+        Ui.runHeld();
+        assertNull("nothing shows over the home screen", ShadowDialog.getLatestDialog());
+        assertNull(ShadowToast.getLatestToast());
     }
 }

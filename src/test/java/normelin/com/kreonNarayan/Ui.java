@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.sql.Connection;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -29,10 +33,51 @@ import standin.StandIns;
 
 /** What a user does on the screens: log in, tap, pick from a list, wait for the server. */
 class Ui {
+    static final List<Runnable> held = new ArrayList<>();
+
     /** Starts the stand-ins with fresh data; the app's tasks run in turn, as on one slow phone. */
     static void start() throws Exception {
         StandIns.start();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        held.clear();
+        // connections that earlier tests left open close once they are collected
+        System.gc();
+        System.runFinalization();
+        waitFor(() -> StandIns.openConnections() == 0);
+    }
+
+    /** Holds the app's background work back, as on a slow network, until runHeld(). */
+    static void holdTasks() {
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+    }
+
+    static void runHeld() {
+        while (!held.isEmpty()) {
+            held.remove(0).run();
+            idle();
+        }
+    }
+
+    /** The database server can't be reached. */
+    static void serverDown() {
+        System.setProperty(ConnectionClass.DB_ADDRESS, "127.0.0.1:1");
+    }
+
+    static void sql(String statement) throws Exception {
+        try (Connection db = new ConnectionClass().CONN(); Statement st = db.createStatement()) {
+            st.execute(statement);
+        }
+    }
+
+    /** Waits until the app has closed every database connection it opened in this test. */
+    static void allConnectionsClosed() throws InterruptedException {
+        waitFor(() -> StandIns.openConnections() == 0);
+    }
+
+    /** A device without a mobile radio has no mobile NetworkInfo at all. */
+    static void noMobileRadio(Activity activity) {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
     }
 
     static void role(String username, String category, int id) {
@@ -87,6 +132,15 @@ class Ui {
 
     static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The texts of the given views of a row, in order. */
+    static List<String> texts(View row, int... ids) {
+        List<String> texts = new ArrayList<>();
+        for (int id : ids) {
+            texts.add(((TextView) row.findViewById(id)).getText().toString());
+        }
+        return texts;
     }
 
     /** The shown text (lblproid) of each row of a picker list. */
