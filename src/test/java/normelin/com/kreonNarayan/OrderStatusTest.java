@@ -50,15 +50,20 @@ public class OrderStatusTest {
         assertEquals(asList("Urgent", "Normal"), Ui.names(screen.lv));
     }
 
-    @Test
-    public void getMakesTheOrderPdfOfThePickedParty() throws Exception {
+    /** Picks Anand Textiles and one more filter, then Get: the order PDF that opens. */
+    static GeneratePdf anandsOrderPdf(int picker, String pick) {
         OrderStatus screen = Ui.open(OrderStatus.class);
         Ui.tap(screen, R.id.brokerBtn);
         Ui.pick(screen.lv, "Anand Textiles");
-        Ui.tap(screen, R.id.btnstatus);
-        Ui.pick(screen.lv, "Pending");
+        Ui.tap(screen, picker);
+        Ui.pick(screen.lv, pick);
         Ui.tap(screen, R.id.getOrderBtn);
-        GeneratePdf pdf = Ui.next(screen, GeneratePdf.class);
+        return Ui.next(screen, GeneratePdf.class);
+    }
+
+    @Test
+    public void getMakesTheOrderPdfOfThePickedParty() throws Exception {
+        GeneratePdf pdf = anandsOrderPdf(R.id.btnstatus, "Pending");
         assertEquals("order1", pdf.pdfid);
         String text = Ui.pdfText("order1.pdf");
         assertTrue(text, text.contains("D-501"));
@@ -67,14 +72,7 @@ public class OrderStatusTest {
 
     @Test
     public void hasteNarrowsTheOrderPdf() throws Exception {
-        OrderStatus screen = Ui.open(OrderStatus.class);
-        Ui.tap(screen, R.id.brokerBtn);
-        Ui.pick(screen.lv, "Anand Textiles");
-        Ui.tap(screen, R.id.btnhaste);
-        Ui.pick(screen.lv, "Normal");
-        Ui.tap(screen, R.id.getOrderBtn);
-        GeneratePdf pdf = Ui.next(screen, GeneratePdf.class);
-        String text = Ui.pdfText(pdf.pdfid + ".pdf");
+        String text = Ui.pdfText(anandsOrderPdf(R.id.btnhaste, "Normal").pdfid + ".pdf");
         assertTrue(text, text.contains("D-502") && !text.contains("D-501"));
     }
 
