@@ -38,6 +38,7 @@ public class OutstandingTest {
         assertEquals("Kindly Select the Party Name ", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         Ui.tap(screen, R.id.btnparty);
         assertEquals(asList("Anand Textiles", "Bharat Fabrics", "Classic Sarees"), Ui.names(screen.lv1));
+        Ui.allConnectionsClosed();
         Ui.pick(screen.lv1, "Anand Textiles");
         Ui.tap(screen, R.id.btnShowout);
         OutsGrid grid = Ui.next(screen, OutsGrid.class);

@@ -56,6 +56,7 @@ public class StockTest {
     public void baleStockShowMakesThePdfAndTheViewerOpensSharesAndGoesHome() throws Exception {
         BaleStockStatus screen = Ui.open(BaleStockStatus.class);
         Ui.tap(screen, R.id.btnquality);
+        Ui.allConnectionsClosed();
         Ui.pick(screen.lv, "Cotton Poplin");
         Ui.tap(screen, R.id.btnshade);
         assertEquals(asList("Red", "Blue"), Ui.names(screen.lv));
@@ -76,6 +77,16 @@ public class StockTest {
         Ui.tap(pdf, R.id.btn_ok);
         Ui.next(pdf, MainActivity.class);
         Ui.allConnectionsClosed();
+    }
+
+    @Test
+    public void aPdfTheWebFolderCannotServeIsNotOfferedForViewing() {
+        System.setProperty(ConnectionClass.PDF_ADDRESS, "127.0.0.1:1");
+        Intent request = new Intent(RuntimeEnvironment.getApplication(), GeneratePdf.class)
+                .putExtra("query", "").putExtra("sabquery", "stock");
+        Ui.open(GeneratePdf.class, request);
+        assertEquals("PDF not downloaded", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
