@@ -69,7 +69,7 @@ public class DispatchReport extends AppCompatActivity {
         day = myCal.get(Calendar.DAY_OF_MONTH);
         myCal.getTime();
         showDate1(year, month + 1, day);
-        SharedPreferences sp = getApplicationContext().getSharedPreferences("UserDetails", 0);
+        SharedPreferences sp = getApplicationContext().getSharedPreferences("UserDetails", Context.MODE_PRIVATE);
         username = sp.getString("username_key", null);
         brokername = sp.getString("brokername_key", null);
         brok_id = sp.getInt("brokid_key", 0);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -48,19 +49,19 @@ public class GeneratePdf extends AppCompatActivity {
     String str_sequence = "";
     String isfrom = "";
     public static boolean isDownloadManagerAvailable(Context context){
-        if(Build.VERSION.SDK_INT>=9){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.GINGERBREAD){
             return true;
         }
         return false;
     }
     public boolean haveStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (this.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Log.e("Permission error","You have permission");
                 return true;
             } else {
                 Log.e("Permission error","You have asked for permission");
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},1);
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE);
                 return false;
             }
         }
@@ -162,7 +163,7 @@ public class GeneratePdf extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

@@ -60,7 +60,7 @@ public class OutsStatus extends Activity {
         setContentView(R.layout.activity_options_outs);
 
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("UserDetails", 0); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("UserDetails", Context.MODE_PRIVATE);
         username= pref.getString("username_key", null);
         brokername= pref.getString("brokername_key", null);
         category= pref.getString("category", null);

@@ -212,7 +212,7 @@ public class Outstanding_Pdf extends AppCompatActivity {
                     startActivity(i);
                     finish();
                 }
-                SharedPreferences pref = getApplicationContext().getSharedPreferences("Images", 0); // 0 - for private mode
+                SharedPreferences pref = getApplicationContext().getSharedPreferences("Images", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.clear();
                 editor.commit();

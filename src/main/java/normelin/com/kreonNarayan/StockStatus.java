@@ -360,7 +360,7 @@ public class StockStatus extends AppCompatActivity {
     // - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - -
     public int checkNet() {
         ConnectivityManager conmannet=(ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo mobileInfo = conmannet.getNetworkInfo(0);
+        android.net.NetworkInfo mobileInfo = conmannet.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         android.net.NetworkInfo wifiInfo = conmannet.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // a network type the device lacks has no NetworkInfo
         android.net.NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();

@@ -643,9 +643,9 @@ public class Test_AddMore extends AppCompatActivity {
                     txtRemark.getText().clear();
                     selected_cn="";
                     selected_did="";
-                    // Mode 0 is private to the app. commit writes synchronously, so the flag is on
-                    // disk before the handler returns.
-                    shared = getSharedPreferences("isFull", 0);
+                    // commit writes synchronously, so the flag is on disk before the handler
+                    // returns.
+                    shared = getSharedPreferences("isFull", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = shared.edit();
                     editor.putInt("isFull", 1).commit();
                 }
@@ -701,7 +701,7 @@ public class Test_AddMore extends AppCompatActivity {
                     selected_qid="";
                     selected_did="";
                     mylist.add(map);
-                    shared = getSharedPreferences("isFull", 0);
+                    shared = getSharedPreferences("isFull", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = shared.edit();
                     editor.putInt("isFull", 1).commit();
                     Test_AddMore activity = Test_AddMore.this;
