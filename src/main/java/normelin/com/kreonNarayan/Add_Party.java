@@ -118,7 +118,6 @@ public class Add_Party extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Add_Party.this);
                 builder.setTitle("Select City");
                 builder.setView(subView);
-                ConnectivityManager conmgr = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
                 new GetCitylist().execute();
                 final AlertDialog alert = builder.create();
                 alert.getWindow().setBackgroundDrawableResource( R.color.white);

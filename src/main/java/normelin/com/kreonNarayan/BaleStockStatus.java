@@ -27,7 +27,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -544,11 +543,8 @@ public class BaleStockStatus extends AppCompatActivity {
                     PreparedStatement ps2 = con.prepareStatement(query2);
 
                     ResultSet rs2 = ps2.executeQuery();
-                    List<Map<String, String>> data = null;
-                    data = new ArrayList<Map<String, String>>();
                     while (rs2.next()) {
 
-                        Map<String, String> datanum = new HashMap<String, String>();
                         // grpname is the display name; grpid fills all six remaining fields.
                         ClassAdapter adapter = new ClassAdapter(rs2.getString("grpname"), rs2.getString("grpid"), rs2.getString("grpid"), rs2.getString("grpid"), rs2.getString("grpid"), rs2.getString("grpid"), rs2.getString("grpid"));
                         outlist.add(adapter);
@@ -612,11 +608,8 @@ public class BaleStockStatus extends AppCompatActivity {
                     PreparedStatement ps2 = con.prepareStatement(query2);
 
                     ResultSet rs2 = ps2.executeQuery();
-                    List<Map<String, String>> data = null;
-                    data = new ArrayList<Map<String, String>>();
                     while (rs2.next()) {
 
-                        Map<String, String> datanum = new HashMap<String, String>();
                         ClassAdapter adapter = new ClassAdapter(rs2.getString("qualityname"), rs2.getString("qualityid"), rs2.getString("qualityid"), rs2.getString("qualityid"), rs2.getString("qualityid"), rs2.getString("qualityid"), rs2.getString("qualityid"));
                         outlist.add(adapter);
 
@@ -679,8 +672,6 @@ public class BaleStockStatus extends AppCompatActivity {
                     ps2.setString(1, selected_qid);
 
                     ResultSet rs2 = ps2.executeQuery();
-                    List<Map<String, String>> data = null;
-                    data = new ArrayList<Map<String, String>>();
                     while (rs2.next()) {
 
                         ClassAdapter adapter = new ClassAdapter(rs2.getString("design"), rs2.getString("designid"), rs2.getString("designid"), rs2.getString("designid"), rs2.getString("designid"), rs2.getString("designid"), rs2.getString("designid"));
@@ -802,8 +793,6 @@ public class BaleStockStatus extends AppCompatActivity {
 
                     PreparedStatement ps2 = con.prepareStatement(query2);
                     ResultSet rs2 = ps2.executeQuery();
-                    List<Map<String, String>> data = null;
-                    data = new ArrayList<Map<String, String>>();
                     while (rs2.next()) {
 
                         ClassAdapter adapter = new ClassAdapter(rs2.getString("shade"), rs2.getString("shadeid"), rs2.getString("shadeid"), rs2.getString("shadeid"), rs2.getString("shadeid"), rs2.getString("shadeid"), rs2.getString("shadeid"));

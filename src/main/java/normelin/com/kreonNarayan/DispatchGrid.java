@@ -39,8 +39,8 @@ public class DispatchGrid extends AppCompatActivity {
     String partyValue = "";
     String dateFrom = "";
     String dateTo = "";
-    float sumpcs = (float) 0.0;
-    float sumqty = (float) 0.0;
+    float sumpcs = 0;
+    float sumqty = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -186,9 +186,8 @@ public class DispatchGrid extends AppCompatActivity {
                         prapro.setString(i + 1, queryParams.get(i));
                     }
                     ResultSet rs = prapro.executeQuery();
-                    ArrayList data1 = new ArrayList();
-                    sumpcs = (float) 0;
-                    sumqty = (float) 0;
+                    sumpcs = 0;
+                    sumqty = 0;
                     count = 0;
 
                     while (rs.next()) {

@@ -153,8 +153,7 @@ public class DispatchReport extends AppCompatActivity {
                 alert.getWindow().setBackgroundDrawableResource(R.color.white);
                 layout.removeView(partyBtn);
                 layout.addView(partyBtn);
-                int checNetVal = checkNet();
-                if (checNetVal == 1)
+                if (checkNet() == 1)
                     alert.show();
                 lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -205,8 +204,7 @@ public class DispatchReport extends AppCompatActivity {
                 alert.getWindow().setBackgroundDrawableResource(R.color.white);
                 layout.removeView(brokerBtn);
                 layout.addView(brokerBtn);
-                int checNetVal = checkNet();
-                if (checNetVal == 1)
+                if (checkNet() == 1)
                     alert.show();
                 lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -258,8 +256,7 @@ public class DispatchReport extends AppCompatActivity {
                 alert.getWindow().setBackgroundDrawableResource(R.color.white);
                 layout.removeView(qltyBtn);
                 layout.addView(qltyBtn);
-                int checNetVal = checkNet();
-                if (checNetVal == 1)
+                if (checkNet() == 1)
                     alert.show();
                 lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -310,8 +307,7 @@ public class DispatchReport extends AppCompatActivity {
                 alert.getWindow().setBackgroundDrawableResource(R.color.white);
                 layout.removeView(dsgnBtn);
                 layout.addView(dsgnBtn);
-                int checNetVal = checkNet();
-                if (checNetVal == 1)
+                if (checkNet() == 1)
                     alert.show();
                 lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -416,7 +412,6 @@ public class DispatchReport extends AppCompatActivity {
 
                     PreparedStatement preStmt = con.prepareStatement(query);
                     ResultSet rs = preStmt.executeQuery();
-                    List<ClassAdapter> list = new ArrayList<ClassAdapter>();
                     while (rs.next()) {
                         ClassAdapter h = new ClassAdapter(rs.getString("design"), rs.getString("designid"), rs.getString("designid"), rs.getString("designid"), rs.getString("designid"), rs.getString("designid"), rs.getString("designid"));
                         outlist.add(h);
@@ -457,7 +452,6 @@ public class DispatchReport extends AppCompatActivity {
 
                     PreparedStatement preStmt = con.prepareStatement(query);
                     ResultSet rs = preStmt.executeQuery();
-                    List<ClassAdapter> list = new ArrayList<ClassAdapter>();
                     while (rs.next()) {
                         ClassAdapter h = new ClassAdapter(rs.getString("quality"), rs.getString("qualityid"), rs.getString("qualityid"), rs.getString("qualityid"), rs.getString("qualityid"), rs.getString("qualityid"), rs.getString("qualityid"));
                         outlist.add(h);
@@ -499,7 +493,6 @@ public class DispatchReport extends AppCompatActivity {
                     Log.w("query=", query);
                     PreparedStatement preStmt = con.prepareStatement(query);
                     ResultSet rs = preStmt.executeQuery();
-                    List<ClassAdapter> list = new ArrayList<ClassAdapter>();
                     while (rs.next()) {
                         ClassAdapter h = new ClassAdapter(rs.getString("brok"), rs.getString("brokid"), rs.getString("brok"), rs.getString("brokid"), rs.getString("brokid"), rs.getString("brokid"), rs.getString("brokid"));
                         outlist.add(h);
@@ -540,7 +533,6 @@ public class DispatchReport extends AppCompatActivity {
 
                     PreparedStatement preStmt = con.prepareStatement(query);
                     ResultSet rs = preStmt.executeQuery();
-                    List<ClassAdapter> list = new ArrayList<ClassAdapter>();
                     while (rs.next()) {
                         ClassAdapter h = new ClassAdapter(rs.getString("party"), rs.getString("partyid"), rs.getString("brok"), rs.getString("partyid"), rs.getString("partyid"), rs.getString("partyid"), rs.getString("partyid"));
                         outlist.add(h);

@@ -33,7 +33,6 @@ import java.lang.reflect.Method;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -168,8 +167,7 @@ public class GeneratePdf extends AppCompatActivity {
             StrictMode.setThreadPolicy(policy);
         }
         ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE);
-        int abc = checkNet();
-        if (abc == 1)
+        if (checkNet() == 1)
         {
             getsequence task = new getsequence();
             task.execute("");
@@ -285,7 +283,6 @@ public class GeneratePdf extends AppCompatActivity {
                     preparedStatement.setString(1, " "+query+" ");
                     preparedStatement.setString(2, sabquery);
                     preparedStatement.executeUpdate();
-                    List<HashMap<String, String>> MyArrList = new ArrayList<HashMap<String, String>>();
                     z = "Success";
                 }
             } catch (Exception ex) {
@@ -322,7 +319,6 @@ public class GeneratePdf extends AppCompatActivity {
                     Log.w("Query=", query);
                     PreparedStatement preparedStatement = conn.prepareStatement(query);
                     ResultSet rs = preparedStatement.executeQuery();
-                    List<HashMap<String, String>> MyArrList = new ArrayList<HashMap<String, String>>();
                     while (rs.next()) {
                         rs.getString(1);
                     }

@@ -37,7 +37,6 @@ public class Listview_for_orderstatus extends AppCompatActivity {
         myList =(ArrayList<HashMap<String, String>>) getIntent().getSerializableExtra("addMorearray");
         for (int i=0; i<myList.size(); i++){
             HashMap<String, String> mp = myList.get(i);
-            String chartno = mp.get("chartid");
             ClassOrder_status order =new ClassOrder_status(mp.get("design"),mp.get("qua"),mp.get("chartno"),mp.get("grade"),mp.get("qty"),mp.get("rate"),mp.get("remarks"));
             itemlist.add(order);
 
@@ -75,14 +74,13 @@ public class Listview_for_orderstatus extends AppCompatActivity {
                     AlertDialog.Builder alertDialog=new AlertDialog.Builder(Listview_for_orderstatus.this);
                     alertDialog.setTitle("Delete?");
                     alertDialog.setMessage("Are you sure you want to delete "+position);
-                    final int pos= position;
                     alertDialog.setNegativeButton("Cancel",null);
                     alertDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            itemlist.remove(pos);
+                            itemlist.remove(position);
                             // keep the source rows aligned with the shown items
-                            myList.remove(pos);
+                            myList.remove(position);
                             adapter.notifyDataSetChanged();
                         }
                     });
@@ -115,11 +113,10 @@ public class Listview_for_orderstatus extends AppCompatActivity {
         View.OnClickListener click=new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int ind=index;
-                HashMap<String, String> mp1 = myList.get(ind);
+                HashMap<String, String> mp1 = myList.get(index);
                 mp1.put("rate",editText.getText().toString());
                 ClassOrder_status order =new ClassOrder_status(mp1.get("design"),mp1.get("qua"),mp1.get("chartno"),mp1.get("grade"),mp1.get("qty"),mp1.get("rate"),mp1.get("remarks"));
-                itemlist.set(ind,order);
+                itemlist.set(index,order);
                 adapter.notifyDataSetChanged();
 
                 dialog.dismiss();

@@ -185,7 +185,6 @@ public class OrderGrid extends AppCompatActivity {
                     }
                     Log.d("Query=", query);
                     ResultSet rs = preparedStatement.executeQuery();
-                    ArrayList data1 = new ArrayList();
                     // Reset before reading so the totals and row count start from zero each run.
                     sumpcs = 0;sumqty=0;count=0;
                     while (rs.next()) {
@@ -365,8 +364,7 @@ public class OrderGrid extends AppCompatActivity {
                     dialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            String SqlV="";
-                            SqlV="SP_OrdCan ? ";
+                            String SqlV="SP_OrdCan ? ";
                             Log.d("Clicked==", SqlV + finalId);
                             // The button image changes as soon as "Yes" is pressed, before the
                             // cancel task has run or reported back.

@@ -114,7 +114,6 @@ public class OrderStatus extends Activity {
         getPdfBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String tempstring="";
                 if (!partyBtn.getText().equals("")) {
                     Intent myIntent = new Intent(OrderStatus.this
                             .getBaseContext(), GeneratePdf.class);
@@ -156,9 +155,8 @@ public class OrderStatus extends Activity {
                                 + selected_haste + ")";
 
                     }
-                    tempstring=query;
 
-                    myIntent.putExtra("query", tempstring);
+                    myIntent.putExtra("query", query);
                     myIntent.putExtra("sabquery", "order");
                     startActivity(myIntent);
                 }
@@ -759,7 +757,6 @@ public class OrderStatus extends Activity {
                     preparedStatement.setString(1, selected_pid);
 
                     ResultSet rs = preparedStatement.executeQuery();
-                    List<String> spinnerArray =  new ArrayList<String>();
 
                     while (rs.next()) {
                         ClassAdapter itemInfo = new ClassAdapter(
@@ -817,7 +814,6 @@ public class OrderStatus extends Activity {
                             .prepareStatement(query);
 
                     ResultSet rs = preparedStatement.executeQuery();
-                    List<String> spinnerArray =  new ArrayList<String>();
 
                     while (rs.next()) {
                         ClassAdapter itemInfo = new ClassAdapter(
@@ -878,7 +874,6 @@ public class OrderStatus extends Activity {
                     preparedStatement.setString(1, selected_quality);
 
                     ResultSet rs = preparedStatement.executeQuery();
-                    List<String> spinnerArray =  new ArrayList<String>();
 
                     while (rs.next()) {
                         Map<String, String> datanum1 = new HashMap<String, String>();
@@ -945,7 +940,6 @@ public class OrderStatus extends Activity {
                             .prepareStatement(query);
 
                     ResultSet rs = preparedStatement.executeQuery();
-                    List<String> spinnerArray =  new ArrayList<String>();
 
                     while (rs.next()) {
                         ClassAdapter itemInfo = new ClassAdapter(
@@ -1006,7 +1000,6 @@ public class OrderStatus extends Activity {
                     preparedStatement.setString(1, selected_pid);
 
                     ResultSet rs = preparedStatement.executeQuery();
-                    List<String> spinnerArray =  new ArrayList<String>();
 
                     while (rs.next()) {
                         ClassAdapter itemInfo = new ClassAdapter(
@@ -1078,12 +1071,10 @@ public class OrderStatus extends Activity {
                         modquery = "select partyid,party from party_app order by party";
                     }
                     Log.d("Query:Party",modquery);
-                    String query = modquery;
                     PreparedStatement preparedStatement = con
-                            .prepareStatement(query);
+                            .prepareStatement(modquery);
 
                     ResultSet rs = preparedStatement.executeQuery();
-                    List<String> spinnerArray =  new ArrayList<String>();
 
                     while (rs.next()) {
                         ClassAdapter itemInfo = new ClassAdapter(

@@ -349,7 +349,6 @@ public class Outstanding_Pdf extends AppCompatActivity {
                     PreparedStatement pk = con.prepareStatement(query);
                     pk.setString(1, selected_bid);
                     ResultSet rs = pk.executeQuery();
-                    List<String> InvoiceNo = new ArrayList<>();
 
                     while (rs.next()) {
                         // the first party is preselected
@@ -409,7 +408,6 @@ public class Outstanding_Pdf extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
 
-            String uusername = params[0];
 
             try (Connection con = connectionClass.CONN()) {
 
@@ -545,12 +543,11 @@ Log.d("insert pdfpathid==",String.valueOf(query));
                     PreparedStatement pk = con.prepareStatement(replacequery);
                     pk.setString(1, pid1);
                     ResultSet rs = pk.executeQuery();
-                    List<String> InvoiceNo = new ArrayList<>();
 
                     while (rs.next()) {
 
 
-                        String names = rs.getString(1);
+                        rs.getString(1);
 
 
                     }

@@ -26,7 +26,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -121,8 +120,7 @@ public class StockStatus extends AppCompatActivity {
                         R.color.white);
                 layout.removeView(group);
                 layout.addView(group);
-                int n=checkNet();
-                if (n == 1) {
+                if (checkNet() == 1) {
                     alertdialog.show();
                 }
                 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -171,8 +169,7 @@ public class StockStatus extends AppCompatActivity {
                         R.color.white);
                 layout.removeView(quality);
                 layout.addView(quality);
-                int n=checkNet();
-                if (n == 1) {
+                if (checkNet() == 1) {
                     alertdialog.show();
                 }
                 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -227,8 +224,7 @@ public class StockStatus extends AppCompatActivity {
                             R.color.white);
                     layout.removeView(design);
                     layout.addView(design);
-                    int n=checkNet();
-                    if (n == 1) {
+                    if (checkNet() == 1) {
                         alertdialog.show();
                     }
                     lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -276,8 +272,7 @@ public class StockStatus extends AppCompatActivity {
                         R.color.white);
                 layout.removeView(grade);
                 layout.addView(grade);
-                int n=checkNet();
-                if (n == 1) {
+                if (checkNet() == 1) {
                     alertdialog.show();
                 }
                 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -324,8 +319,7 @@ public class StockStatus extends AppCompatActivity {
                         R.color.white);
                 layout.removeView(shade);
                 layout.addView(shade);
-                int n=checkNet();
-                if (n == 1) {
+                if (checkNet() == 1) {
                     alertdialog.show();
                 }
                 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -405,9 +399,7 @@ public class StockStatus extends AppCompatActivity {
                     PreparedStatement stmt = conn.prepareStatement(query);
                     stmt.setString(1, selected_groupid);
                     ResultSet rs = stmt.executeQuery();
-                    List<ClassAdapter> outxxxlist = new ArrayList<>();
                     while (rs.next()) {
-                        Map<String, String> datanum = new HashMap<>();
                         ClassAdapter adapter = new ClassAdapter(rs.getString("qualityname"), rs.getString("qualityid"), rs.getString("qualityid"), rs.getString("qualityid"), rs.getString("qualityid"), rs.getString("qualityid"), rs.getString("qualityid"));
                         outlist.add(adapter);
                     }
@@ -446,9 +438,7 @@ public class StockStatus extends AppCompatActivity {
                 } else {
                     PreparedStatement stmt = conn.prepareStatement(query);
                     ResultSet rs = stmt.executeQuery();
-                    List<ClassAdapter> outxxxlist = new ArrayList<>();
                     while (rs.next()) {
-                        Map<String, String> datanum = new HashMap<>();
                         ClassAdapter adapter = new ClassAdapter(rs.getString("grpname"), rs.getString("grpid"), rs.getString("grpid"), rs.getString("grpid"), rs.getString("grpid"), rs.getString("grpid"), rs.getString("grpid"));
                         outlist.add(adapter);
                     }
@@ -489,7 +479,6 @@ public class StockStatus extends AppCompatActivity {
                     PreparedStatement stmt = conn.prepareStatement(query);
                     stmt.setString(1, selected_qid);
                     ResultSet rs = stmt.executeQuery();
-                    List<ClassAdapter> outxxxlist = new ArrayList<>();
                     while (rs.next()) {
                         ClassAdapter adapter = new ClassAdapter(rs.getString("design"), rs.getString("designid"), rs.getString("designid"), rs.getString("designid"), rs.getString("designid"), rs.getString("designid"), rs.getString("designid"));
                         outlist.add(adapter);
@@ -530,7 +519,6 @@ public class StockStatus extends AppCompatActivity {
                 } else {
                     PreparedStatement stmt = conn.prepareStatement(query);
                     ResultSet rs = stmt.executeQuery();
-                    List<ClassAdapter> outxxxlist = new ArrayList<>();
                     while (rs.next()) {
                         ClassAdapter adapter = new ClassAdapter(rs.getString("shade"), rs.getString("shadeid"), rs.getString("shadeid"), rs.getString("shadeid"), rs.getString("shadeid"), rs.getString("shadeid"), rs.getString("shadeid"));
                         outlist.add(adapter);

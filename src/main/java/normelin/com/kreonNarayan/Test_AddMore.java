@@ -334,7 +334,6 @@ public class Test_AddMore extends AppCompatActivity {
                     String query = "Select * from web_quality order by quality";
                     PreparedStatement stmt = con.prepareStatement(query);
                     ResultSet rs = stmt.executeQuery();
-                    ArrayList<ClassAdapter> data1 = new ArrayList<>();
                     while (rs.next()) {
                         ClassAdapter fill=new ClassAdapter(rs.getString("quality"),rs.getString("qualityid"),rs.getString("quality"),rs.getString("quality"),rs.getString("quality"),
                                 rs.getString("quality"), rs.getString("quality"));
@@ -381,7 +380,6 @@ public class Test_AddMore extends AppCompatActivity {
                     PreparedStatement stmt = con.prepareStatement(query);
                     stmt.setString(1, selected_qid);
                     ResultSet rs = stmt.executeQuery();
-                    ArrayList<ClassAdapter> data1 = new ArrayList<>();
                     while (rs.next()) {
                         ClassAdapter fill=new ClassAdapter(rs.getString("design"),rs.getString("designid"),rs.getString("designid"),rs.getString("designid"),rs.getString("designid"),
                                 rs.getString("designid"), rs.getString("designid"));
@@ -423,7 +421,6 @@ public class Test_AddMore extends AppCompatActivity {
                     String query = "Select * from web_chartno order by chartno";
                     PreparedStatement stmt = con.prepareStatement(query);
                     ResultSet rs = stmt.executeQuery();
-                    ArrayList<ClassAdapter> data1 = new ArrayList<>();
                     while (rs.next()) {
                         ClassAdapter fill=new ClassAdapter(rs.getString("chartno"),rs.getString("chartid"),rs.getString("chartno"),rs.getString("chartno"),rs.getString("chartno"),
                                 rs.getString("chartno"), rs.getString("chartno"));
@@ -535,11 +532,9 @@ public class Test_AddMore extends AppCompatActivity {
                     z = "Error in connection with SQL server";
                 } else {
 
-                    HashMap<String, String> map2 = new HashMap();
                     // The party value is matched against c.bname, the joined party's name, not
                     // against an id.
-                    map2 = GlobleData.map;
-                    String Party = map2.get("party");
+                    String Party = GlobleData.map.get("party");
 
                     // the last matching rate for the selected quality and party ends up in rate
                     String query = "select top 100 percent a.rate,a.prodid,a.sabid  from bsab50 a left join bsab52 b on a.sabid=b.sabid left join asab9 c on b.party=c.pid where a.prodid=? and c.bname=?  order by sabid asc";
@@ -583,9 +578,7 @@ public class Test_AddMore extends AppCompatActivity {
                 } else {
                     PreparedStatement stmt = con.prepareStatement(query);
                     ResultSet rs = stmt.executeQuery();
-                    ArrayList<ClassAdapter> data1 = new ArrayList<>();
                     while (rs.next()) {
-                        HashMap<String, String> row = new HashMap<>();
                     }
                     z = "Success";
                 }
@@ -704,7 +697,6 @@ public class Test_AddMore extends AppCompatActivity {
                     shared = getSharedPreferences("isFull", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = shared.edit();
                     editor.putInt("isFull", 1).commit();
-                    Test_AddMore activity = Test_AddMore.this;
                     Intent intent = new Intent(Test_AddMore.this, Listview_for_orderstatus.class);
                     // ArrayList and HashMap are both Serializable, so the list travels as a single
                     // Serializable extra.
