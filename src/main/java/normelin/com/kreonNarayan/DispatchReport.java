@@ -147,8 +147,8 @@ public class DispatchReport extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(DispatchReport.this);
                 builder.setTitle("Select Party");
                 builder.setView(promptsView);
-                PartyFillList ordercounttask = new PartyFillList();
-                ordercounttask.execute("");
+                PartyFillList task = new PartyFillList();
+                task.execute("");
                 alert = builder.create();
                 alert.getWindow().setBackgroundDrawableResource(R.color.white);
                 layout.removeView(partyBtn);
@@ -198,8 +198,8 @@ public class DispatchReport extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(DispatchReport.this);
                 builder.setTitle("Select Broker.");
                 builder.setView(promptsView);
-                BrokerFillList ordercounttask = new BrokerFillList();
-                ordercounttask.execute("");
+                BrokerFillList task = new BrokerFillList();
+                task.execute("");
                 alert = builder.create();
                 alert.getWindow().setBackgroundDrawableResource(R.color.white);
                 layout.removeView(brokerBtn);
@@ -250,8 +250,8 @@ public class DispatchReport extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(DispatchReport.this);
                 builder.setTitle("Select Quality");
                 builder.setView(promptsView);
-                QualityFillList ordercounttask = new QualityFillList();
-                ordercounttask.execute("");
+                QualityFillList task = new QualityFillList();
+                task.execute("");
                 alert = builder.create();
                 alert.getWindow().setBackgroundDrawableResource(R.color.white);
                 layout.removeView(qltyBtn);
@@ -301,8 +301,8 @@ public class DispatchReport extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(DispatchReport.this);
                 builder.setTitle("Select Design");
                 builder.setView(promptsView);
-                DesignFillList ordercounttask = new DesignFillList();
-                ordercounttask.execute("");
+                DesignFillList task = new DesignFillList();
+                task.execute("");
                 alert = builder.create();
                 alert.getWindow().setBackgroundDrawableResource(R.color.white);
                 layout.removeView(dsgnBtn);

@@ -227,8 +227,8 @@ public class GeneratePdf extends AppCompatActivity {
         protected void onPostExecute(String r) {
             Log.d("String from responce===", r);
             if (stopped(r)) return;
-            SubmitFillList get_productdetail = new SubmitFillList();
-            get_productdetail.execute();
+            SubmitFillList task = new SubmitFillList();
+            task.execute();
         }
         @Override
         protected String doInBackground(String... params) {
@@ -263,8 +263,8 @@ public class GeneratePdf extends AppCompatActivity {
         @Override
         protected void onPostExecute(String r) {
             if (stopped(r)) return;
-            FillGetPdf get_productdetail = new FillGetPdf();
-            get_productdetail.execute("");
+            FillGetPdf task = new FillGetPdf();
+            task.execute("");
         }
 
         @Override

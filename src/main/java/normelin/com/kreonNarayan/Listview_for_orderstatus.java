@@ -59,7 +59,7 @@ public class Listview_for_orderstatus extends AppCompatActivity {
             TextView qua=(TextView) listViewItem.findViewById(R.id.qua);
             TextView des=(TextView) listViewItem.findViewById(R.id.des);
             TextView grd=(TextView) listViewItem.findViewById(R.id.grd);
-            TextView txt_qua=(TextView)listViewItem.findViewById(R.id.txt_qty);
+            TextView txt_qty=(TextView)listViewItem.findViewById(R.id.txt_qty);
             final EditText txtrate=(EditText)listViewItem.findViewById(R.id.txt_qua);
             txtrate.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -92,7 +92,7 @@ public class Listview_for_orderstatus extends AppCompatActivity {
             des.setText(mp.getDesign());
             qua.setText(mp.getQuality());
             grd.setText(mp.getGrade());
-            txt_qua.setText(mp.getQty());
+            txt_qty.setText(mp.getQty());
             txtrate.setText(mp.getRate());
             return listViewItem;
 

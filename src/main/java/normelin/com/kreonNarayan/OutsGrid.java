@@ -100,12 +100,12 @@ public class OutsGrid extends AppCompatActivity {
             // The six keys map in order to out1–out5 and then out7.
             adapter=new SimpleAdapter(OutsGrid.this,prolist,R.layout.grid_outs,new String[]{"A" ,"B", "C", "D", "E","F"},new int[]{R.id.out1,R.id.out2,R.id.out3,R.id.out4,R.id.out5,R.id.out7});
             lstpro.setAdapter(adapter);
-            TextView pieces=(TextView)findViewById(R.id.textAmt);
-            TextView qty=(TextView)findViewById(R.id.textPartPay);
-            TextView qty1=(TextView)findViewById(R.id.textBal);
-            pieces.setText(st1);
-            qty.setText(st2);
-            qty1.setText(st3);
+            TextView textAmt=(TextView)findViewById(R.id.textAmt);
+            TextView textPartPay=(TextView)findViewById(R.id.textPartPay);
+            TextView textBal=(TextView)findViewById(R.id.textBal);
+            textAmt.setText(st1);
+            textPartPay.setText(st2);
+            textBal.setText(st3);
         }
         @Override
         protected String doInBackground(String... params) {

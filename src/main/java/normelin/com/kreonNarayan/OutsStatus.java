@@ -137,10 +137,10 @@ public class OutsStatus extends Activity {
                         //Getting the values from selected ListView
 
 
-                        String strOrder = ((TextView) v.findViewById(R.id.lblproid)).getText().toString();
-                        String strProductName = ((TextView) v.findViewById(R.id.lblproname)).getText().toString();
-                        selected_pid = strProductName;
-                        btnParty.setText(strOrder);
+                        String proid = ((TextView) v.findViewById(R.id.lblproid)).getText().toString();
+                        String proname = ((TextView) v.findViewById(R.id.lblproname)).getText().toString();
+                        selected_pid = proname;
+                        btnParty.setText(proid);
                         a.dismiss();
                         alertflag = 1;
 

@@ -44,14 +44,14 @@ public class Outstanding_Pdf extends AppCompatActivity {
     String pid1;
     AdapterOrderStatus adapter;
     String selected_invoiceid = "";
-    String selectedInvoice_id = "";
+    String selectedParty_id = "";
 
     ConnectionClass connectionClass;
 
     String query;
     MultiSelectionSpinner spinner;
-    List<ClassAdapter> Invno;
-    ArrayList<String> getInvoice;
+    List<ClassAdapter> parties;
+    ArrayList<String> partyNames;
     ProgressBar progrss;
     int alertflag = 0;
     LinearLayout layout;
@@ -68,8 +68,8 @@ public class Outstanding_Pdf extends AppCompatActivity {
         progrss = (ProgressBar) findViewById(R.id.progress);
         progrss.setVisibility(View.GONE);
         spinner.setVisibility(View.GONE);
-        Invno = new ArrayList<>();
-        getInvoice = new ArrayList<>();
+        parties = new ArrayList<>();
+        partyNames = new ArrayList<>();
         setButtonClick();
 
 
@@ -86,8 +86,8 @@ public class Outstanding_Pdf extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                FillParty form = new FillParty();
-                form.execute("");
+                FillParty task = new FillParty();
+                task.execute("");
                 progrss.setVisibility(View.VISIBLE);
                 getparty.setVisibility(View.GONE);
             }
@@ -97,22 +97,22 @@ public class Outstanding_Pdf extends AppCompatActivity {
 
     public void getpdffile() {
 
-        if(!selectedInvoice_id.equals(""))
+        if(!selectedParty_id.equals(""))
         {
             List<Integer> selectedPositions = spinner.getSelectedIndicies();
-            selectedInvoice_id="";
+            selectedParty_id="";
 
 
-            String Nextval="";
+            String separator="";
 
             for(int i=0; i< selectedPositions.size(); i++){
 
                 Integer se=selectedPositions.get(i);
                 Log.d("MYINT ", String.valueOf(se));
-                ClassAdapter classAdapter=Invno.get(se);
+                ClassAdapter classAdapter=parties.get(se);
                 Log.d("MYINT1 ", String.valueOf(classAdapter.getId()));
-                this.selectedInvoice_id+= (Nextval + classAdapter.getId());
-                Nextval=",";
+                this.selectedParty_id+= (separator + classAdapter.getId());
+                separator=",";
 
             }
 
@@ -120,7 +120,7 @@ public class Outstanding_Pdf extends AppCompatActivity {
 
 
 
-        Log.d("selected==",selectedInvoice_id);
+        Log.d("selected==",selectedParty_id);
 
         progrss.setVisibility(View.VISIBLE);
         gersequence sequence = new gersequence();
@@ -148,7 +148,7 @@ public class Outstanding_Pdf extends AppCompatActivity {
                 FillBroker getlists = new FillBroker();
                 getlists.execute("");
                 spinner.setVisibility(View.GONE);
-                selectedInvoice_id="";
+                selectedParty_id="";
                 final AlertDialog alertclose = alert.create();
                 alertclose.getWindow().setBackgroundDrawableResource(R.color.white);
                 linearlayout.removeView(btnBroker);
@@ -160,10 +160,10 @@ public class Outstanding_Pdf extends AppCompatActivity {
                     public void onItemClick(AdapterView<?> a, View v, int position, long id) {
                         //Getting the values from selected ListView
 
-                        String strOrder = ((TextView) v.findViewById(R.id.lblproid)).getText().toString();
-                        String strProductName = ((TextView) v.findViewById(R.id.lblproname)).getText().toString();
-                        selected_bid = strProductName;
-                        btnBroker.setText(strOrder);
+                        String proid = ((TextView) v.findViewById(R.id.lblproid)).getText().toString();
+                        String proname = ((TextView) v.findViewById(R.id.lblproname)).getText().toString();
+                        selected_bid = proname;
+                        btnBroker.setText(proid);
                         alertclose.dismiss();
                         alertflag = 1;
                         getparty.setVisibility(View.VISIBLE);
@@ -318,16 +318,16 @@ public class Outstanding_Pdf extends AppCompatActivity {
 
         protected void onPreExecute() {
 
-            Invno.clear();
-            getInvoice.clear();
+            parties.clear();
+            partyNames.clear();
         }
 
         protected void onPostExecute(String r) {
             Log.w("response", r);
 
 
-            if (getInvoice.size() > 0) {
-                spinner.setItems(getInvoice);
+            if (partyNames.size() > 0) {
+                spinner.setItems(partyNames);
                 spinner.setVisibility(View.VISIBLE);
             }
             progrss.setVisibility(View.GONE);
@@ -353,13 +353,13 @@ public class Outstanding_Pdf extends AppCompatActivity {
                     while (rs.next()) {
                         // the first party is preselected
                         if (d == 0) {
-                            selectedInvoice_id = rs.getString("party");
-                            Log.d("party=",selectedInvoice_id);
+                            selectedParty_id = rs.getString("party");
+                            Log.d("party=",selectedParty_id);
                         }
 
                         d++;
                         String names = rs.getString("partyname");
-                        getInvoice.add(names);
+                        partyNames.add(names);
 
                         ClassAdapter classadapter = new ClassAdapter(rs.getString("partyname"),
                                 rs.getString("party"),
@@ -368,7 +368,7 @@ public class Outstanding_Pdf extends AppCompatActivity {
                                 rs.getString("party"),
                                 rs.getString("party"),
                                 rs.getString("party"));
-                        Invno.add(classadapter);
+                        parties.add(classadapter);
 
                     }
 
@@ -465,8 +465,8 @@ public class Outstanding_Pdf extends AppCompatActivity {
         protected void onPostExecute(String r) {
             Log.d("String from responce===",r);
             if (failed(r)) return;
-            FillGetInvoicePdf qty = new FillGetInvoicePdf();
-            qty.execute("");
+            FillGetInvoicePdf task = new FillGetInvoicePdf();
+            task.execute("");
 
 
         }
@@ -481,10 +481,10 @@ public class Outstanding_Pdf extends AppCompatActivity {
 
                     String query = "insert into SabAndroid (pid,qry,username,repmenu) values (?,?," + 999 + " ,'outs')";
                     String fragment;
-                    if(selectedInvoice_id.equals(""))
+                    if(selectedParty_id.equals(""))
                     {  fragment = " and a.brok in (" + quoteList(selected_bid) + ") ";
                     } else {
-                        fragment = " and a.party in (" + quoteList(selectedInvoice_id) + ") and a.brok in (" + quoteList(selected_bid) + ") ";
+                        fragment = " and a.party in (" + quoteList(selectedParty_id) + ") and a.brok in (" + quoteList(selected_bid) + ") ";
                     }
 Log.d("insert pdfpathid==",String.valueOf(query));
 

@@ -177,11 +177,11 @@ public class Test_AddMore extends AppCompatActivity {
                 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        String orderId = ((TextView) view.findViewById(R.id.lblproid)).getText().toString();
-                        String orderDate = ((TextView) view.findViewById(R.id.lblproname)).getText().toString();
-                        selected_did = orderDate ;
-                        Toast.makeText(Test_AddMore.this, "You selected : " + orderId + " ID : " + orderDate , Toast.LENGTH_SHORT).show();
-                        design.setText(orderId);
+                        String proid = ((TextView) view.findViewById(R.id.lblproid)).getText().toString();
+                        String proname = ((TextView) view.findViewById(R.id.lblproname)).getText().toString();
+                        selected_did = proname ;
+                        Toast.makeText(Test_AddMore.this, "You selected : " + proid + " ID : " + proname , Toast.LENGTH_SHORT).show();
+                        design.setText(proid);
                         alert.dismiss();
                         alertflag=1;
                     }
@@ -227,11 +227,11 @@ public class Test_AddMore extends AppCompatActivity {
                 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        String orderId = ((TextView) view.findViewById(R.id.lblproid)).getText().toString();
-                        String orderDate = ((TextView) view.findViewById(R.id.lblproname)).getText().toString();
-                        selected_cn = orderDate ;
-                        Toast.makeText(Test_AddMore.this, "You selected : " + orderId + " ID : " + orderDate , Toast.LENGTH_SHORT).show();
-                        chart.setText(orderId);
+                        String proid = ((TextView) view.findViewById(R.id.lblproid)).getText().toString();
+                        String proname = ((TextView) view.findViewById(R.id.lblproname)).getText().toString();
+                        selected_cn = proname ;
+                        Toast.makeText(Test_AddMore.this, "You selected : " + proid + " ID : " + proname , Toast.LENGTH_SHORT).show();
+                        chart.setText(proid);
                         alert.dismiss();
                         alertflag=1;
                     }
@@ -278,10 +278,10 @@ public class Test_AddMore extends AppCompatActivity {
                 lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        String orderId = ((TextView) view.findViewById(R.id.lblproid)).getText().toString();
-                        String orderDate = ((TextView) view.findViewById(R.id.lblproname)).getText().toString();
-                        selected_gd = orderDate ;
-                        grade.setText(orderId);
+                        String proid = ((TextView) view.findViewById(R.id.lblproid)).getText().toString();
+                        String proname = ((TextView) view.findViewById(R.id.lblproname)).getText().toString();
+                        selected_gd = proname ;
+                        grade.setText(proid);
                         alert1.dismiss();
                     }
                 });
